@@ -1,0 +1,52 @@
+package com.belnerel.promo.groupBuying.myInterface.QueryInGroupDescribe;
+
+import com.belnerel.promo.Common.PromoReturn;
+import com.belnerel.promo.Common.SingleFactory;
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+import java.util.Map;
+
+/**
+ * 查看团购单的所有组队记录
+ */
+public class Command extends CommonCommand {
+
+
+    public Command() {
+    }
+
+    @Override
+    public void initdata(APIData data) {
+
+    }
+
+    @Override
+    public void validate(APIData data, ValidateUtil vu) throws RuleException {
+        Map map = data.getData();
+        if (map.get("GROUP_BUYING_ID") == null){
+            vu.addError("参数不规范");
+            return;
+        }
+    }
+
+    @Override
+    public void execute(APIData data, ReturnData rd) throws DataAccessException {
+        Map map = data.getData();
+        try {
+            QueryInGroupDescribeCostar granter = SingleFactory.getObject(QueryInGroupDescribeCostar.class);
+            PromoReturn promoReturn = granter.control(map);
+            rd.putData("promoReturn",promoReturn);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (RuleException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,47 @@
+package com.belnerel.promo.groupBuying.myInterface.geyMessageByMemberId;
+
+import com.belnerel.promo.Common.SingleFactory;
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+import java.util.Map;
+
+public class Command extends CommonCommand{
+	public void initdata(APIData apidata) {
+	}
+	public void validate(APIData data, ValidateUtil validate) throws RuleException {
+		// 取得上发数据
+		Map ma=data.getData();		
+		if(ma.size()==0){
+			validate.addError("参数不能为空");
+			return;
+		}
+		String memberId=(String)ma.get("MEMBER_ID");	
+		if((memberId!=null) && (!memberId.isEmpty())){
+		}else{
+			validate.addError("MEMBER_ID不能为空");
+			return;
+		}
+	}
+
+	public void execute(APIData apidata, ReturnData returndata)throws DataAccessException {
+		// 取得上发数据
+		Map ma=apidata.getData();
+		// 业务处理
+		try {
+			GetMessageByMemberIdCostar msActiCostar  
+					= SingleFactory.getObject(GetMessageByMemberIdCostar.class);
+			returndata =msActiCostar.control(ma);
+		}catch (IllegalAccessException e) {
+			e.printStackTrace();
+		}catch (InstantiationException e) {
+			e.printStackTrace();
+		} catch (RuleException e) {
+			e.printStackTrace();
+		}
+	}
+}

@@ -1,0 +1,50 @@
+package com.belnerel.promo.groupBuying.myInterface.myAddUnit;
+
+import com.belnerel.promo.Common.PromoReturn;
+import com.belnerel.promo.Common.SingleFactory;
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+import java.util.Map;
+
+public class Command extends CommonCommand {
+
+    @Override
+    public void initdata(APIData apiData) {
+
+    }
+
+    @Override
+    public void validate(APIData apiData, ValidateUtil validateUtil) throws RuleException {
+        Map data = apiData.getData();
+
+        if (data.get("MEMBER_ID") == null) {
+            validateUtil.addError("参数不规范");
+            return;
+        }
+
+    }
+
+    @Override
+    public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
+        Map data = apiData.getData();
+
+        try {
+            MyAddUnitCostar myAddUnitCostar = SingleFactory.getObject(MyAddUnitCostar.class);
+            PromoReturn promoReturn = myAddUnitCostar.control(data);
+            returnData.putData("promoReturn", promoReturn);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (RuleException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+}

@@ -1,0 +1,31 @@
+package com.belnerel.promo.rangeDetail.queryAll;
+
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+/**
+ * Each step is empty, so this command runs no query and places no rows into the result it is
+ * given.
+ */
+public class Command extends CommonCommand {
+
+    @Override
+    public void initdata(APIData initData) {
+
+
+    }
+
+    @Override
+    public void validate(APIData initData, ValidateUtil vu) throws RuleException {
+
+    }
+
+    @Override
+    public void execute(APIData initData, ReturnData result) throws DataAccessException {
+
+    }
+}

@@ -1,0 +1,114 @@
+package com.belnerel.promo.role;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Holds one promotion rule. Field names must match the fetched JSON keys once the prefix is
+ * stripped, so renaming a field stops it from being filled. promotion_role holds a JSON array of
+ * details, and Controller parses it into roleDetailVOs. promotion_type_condition and
+ * promotion_type_action are matched by Service against fixed strings, and any other value leaves a
+ * unit unpriced.
+ */
+public class RoleVO {
+    private int promotion_role_id; // role id
+    private int service_id; // service id
+    private String name; // role name
+    private String describes; // role describe
+    private String promotion_type_condition;
+    private String promotion_type_action;
+    private String promotion_role; // Stringified Json
+    private Date add_Datetime; // add data time
+    private Date update_Datetime; // update data time
+    private int is_del;
+    private List<RoleDetailVO> roleDetailVOs;
+
+
+    public int getPromotion_role_id() {
+        return promotion_role_id;
+    }
+
+    public void setPromotion_role_id(int promotion_role_id) {
+        this.promotion_role_id = promotion_role_id;
+    }
+
+    public int getService_id() {
+        return service_id;
+    }
+
+    public void setService_id(int service_id) {
+        this.service_id = service_id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getPromotion_type_condition() {
+        return promotion_type_condition;
+    }
+
+    public void setPromotion_type_condition(String promotion_type_condition) {
+        this.promotion_type_condition = promotion_type_condition;
+    }
+
+    public String getPromotion_type_action() {
+        return promotion_type_action;
+    }
+
+    public void setPromotion_type_action(String promotion_type_action) {
+        this.promotion_type_action = promotion_type_action;
+    }
+
+    public String getPromotion_role() {
+        return promotion_role;
+    }
+
+    public void setPromotion_role(String promotion_role) {
+        this.promotion_role = promotion_role;
+    }
+
+    public Date getAdd_Datetime() {
+        return add_Datetime;
+    }
+
+    public void setAdd_Datetime(Date add_Datetime) {
+        this.add_Datetime = add_Datetime;
+    }
+
+    public Date getUpdate_Datetime() {
+        return update_Datetime;
+    }
+
+    public void setUpdate_Datetime(Date update_Datetime) {
+        this.update_Datetime = update_Datetime;
+    }
+
+    public int getIs_del() {
+        return is_del;
+    }
+
+    public void setIs_del(int is_del) {
+        this.is_del = is_del;
+    }
+
+    public List<RoleDetailVO> getRoleDetailVOs() {
+        return roleDetailVOs;
+    }
+
+    public void setRoleDetailVOs(List<RoleDetailVO> roleDetailVOs) {
+        this.roleDetailVOs = roleDetailVOs;
+    }
+
+    public String getDescribes() {
+        return describes;
+    }
+
+    public void setDescribes(String describes) {
+        this.describes = describes;
+    }
+}

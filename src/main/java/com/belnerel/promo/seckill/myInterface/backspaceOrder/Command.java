@@ -1,0 +1,47 @@
+package com.belnerel.promo.seckill.myInterface.backspaceOrder;
+
+import com.belnerel.promo.Common.PromoReturn;
+import com.belnerel.promo.Common.SingleFactory;
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+import java.util.Map;
+
+public class Command extends CommonCommand {
+    @Override
+    public void initdata(APIData apiData) {
+
+    }
+
+    @Override
+    public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
+        Map<String, Object> data = apiData.getData();
+        if(data.size()!=3){
+            validate.addError("参数不规范");
+            return;
+        }
+    }
+
+    @Override
+    public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
+        Map<String, Object> data = apiData.getData();
+
+        try {
+            BackspaceOrderCostar seckillCostar = SingleFactory.getObject(BackspaceOrderCostar.class);
+            PromoReturn result = seckillCostar.control(data);
+            returnData.putData("promoReturn", result);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (RuleException e) {
+            e.printStackTrace();
+        }
+
+
+    }
+}

@@ -1,0 +1,38 @@
+package com.belnerel.promo.seckill.myInterface.indexQuerySeckill;
+
+import com.belnerel.promo.Common.PromoReturn;
+import com.belnerel.promo.Common.SingleFactory;
+import com.pabula.api.data.APIData;
+import com.pabula.api.data.ReturnData;
+import com.pabula.common.util.ValidateUtil;
+import com.pabula.fw.cmd.CommonCommand;
+import com.pabula.fw.exception.DataAccessException;
+import com.pabula.fw.exception.RuleException;
+
+public class Command extends CommonCommand {
+    @Override
+    public void initdata(APIData apiData) {
+
+    }
+
+    @Override
+    public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
+
+    }
+
+    @Override
+    public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
+        try {
+            IndexQuerySeckillCostar seckillCostar = SingleFactory.getObject(IndexQuerySeckillCostar.class);
+            PromoReturn result = seckillCostar.control();
+            returnData.putData("promoReturn", result);
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (RuleException e) {
+            e.printStackTrace();
+        }
+
+    }
+}
