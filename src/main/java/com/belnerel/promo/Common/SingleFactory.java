@@ -1,5 +1,7 @@
 package com.belnerel.promo.Common;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -17,7 +19,15 @@ public class SingleFactory{
         if(map.get(name)!=null){
             return (T) map.get(name);
         }else{
-            T obj = (T) service.newInstance();
+            T obj;
+            try {
+                // 单例类的构造器是私有的
+                Constructor<T> constructor = service.getDeclaredConstructor();
+                constructor.setAccessible(true);
+                obj = constructor.newInstance();
+            } catch (NoSuchMethodException | InvocationTargetException e) {
+                throw (InstantiationException) new InstantiationException(e.toString()).initCause(e);
+            }
             map.put(name, obj);
             return obj;
         }

@@ -60,6 +60,14 @@ public class Utils {
     }
 
     /**
+     * Reads the value under key as an int, from an Integer or its text; a missing key gives 0.
+     */
+    public static int getIntFromMap(Map map, String key) {
+        Object value = map.get(key);
+        return value == null ? 0 : Integer.parseInt(value.toString().trim());
+    }
+
+    /**
      * Sorts in place, newest first by the date under lable; ties keep their order, and every
      * element needs that date.
      */

@@ -2,9 +2,9 @@ package com.belnerel.promo.doPromoCalculate;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.belnerel.promo.plan.CartRequestVO;
-import com.belnerel.promo.plan.Controller;
-import com.belnerel.promo.plan.PlanUnitVO;
+import com.belnerel.promo.promotion.myJava.plan.CartRequestVO;
+import com.belnerel.promo.promotion.myJava.plan.Controller;
+import com.belnerel.promo.promotion.myJava.plan.PlanUnitVO;
 import com.pabula.api.data.APIData;
 import com.pabula.api.data.ReturnData;
 import com.pabula.common.util.ValidateUtil;

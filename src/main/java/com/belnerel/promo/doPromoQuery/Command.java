@@ -1,9 +1,9 @@
 package com.belnerel.promo.doPromoQuery;
 
 import com.alibaba.fastjson.JSON;
-import com.belnerel.promo.plan.Controller;
-import com.belnerel.promo.plan.PrdRequestVO;
-import com.belnerel.promo.plan.PrdUnitVO;
+import com.belnerel.promo.promotion.myJava.plan.Controller;
+import com.belnerel.promo.promotion.myJava.plan.PrdRequestVO;
+import com.belnerel.promo.promotion.myJava.plan.PrdUnitVO;
 import com.pabula.api.data.APIData;
 import com.pabula.api.data.ReturnData;
 import com.pabula.common.util.ValidateUtil;

@@ -58,6 +58,7 @@ public class Command extends CommonCommand {
             // The new area's id comes back as a string in the extra data and is parsed to an int.
             String promotionAreaId = (String) param2.get("PROMOTION_AREA_ID");
             int promotion_area_id = Integer.parseInt(promotionAreaId);
+            pReturnData.putData("PROMOTION_AREA_ID", promotionAreaId);
 
             JSONArray areaDetailParam = areaParam.getJSONArray("list");
 

@@ -11,7 +11,7 @@ public class GroupBuyingController {
     private GroupBuyingController() throws InstantiationException, IllegalAccessException {
         groupBuyingService=SingleFactory.getObject(GroupBuyingService.class);
         GroupBuyingThread groupBuyingThread=SingleFactory.getObject(GroupBuyingThread.class);
-        groupBuyingThread.run();
+        new Thread(groupBuyingThread).start();
     }
 
     /**
@@ -64,5 +64,80 @@ public class GroupBuyingController {
      */
     public void pay(MessageVO messageVO) throws PromoException, RuleException {
         groupBuyingService.pay(messageVO.getGroupMemberVO());
+    }
+
+    /**
+     * 查看团购单的所有组队记录
+     * @param group_buying_id
+     * @return
+     * @throws RuleException
+     */
+    public List<GroupUnitVO> queryInGroupDescribe(int group_buying_id) throws RuleException {
+        return groupBuyingService.queryInGroupDescribe(group_buying_id);
+    }
+
+    /**
+     * 回退未支付的参团
+     * @throws PromoException
+     * @throws RuleException
+     */
+    public void backspaceNotPay(int member_id,int unit_id,int group_buying_id,int num) throws PromoException, RuleException {
+        groupBuyingService.backspaceNotPay(member_id,unit_id,group_buying_id,num);
+    }
+
+    /**
+     * 建立无阶梯团单并加入
+     * @throws PromoException
+     * @throws RuleException
+     */
+    public void createUnladderUnit(int member_id,int group_buying_id,int num,String phone,String name) throws PromoException, RuleException {
+        GroupUnitVO groupUnitVO=new GroupUnitVO();
+        groupUnitVO.setGroup_buying_id(group_buying_id);
+        groupUnitVO.setName(name);
+        groupUnitVO.setGroupBuyingVO(groupBuyingService.getById(group_buying_id));
+        groupBuyingService.addUnit(groupUnitVO,num,member_id,phone);
+    }
+
+    /**
+     * 加入无阶梯团单
+     * @throws PromoException
+     * @throws RuleException
+     */
+    public void joinUnladderUnit(int member_id,int unit_id,int group_buying_id,int num,String phone) throws PromoException, RuleException {
+        GroupUnitVO groupUnitVO=new GroupUnitVO();
+        groupUnitVO.setGroup_unit_id(unit_id);
+        groupUnitVO.setGroup_buying_id(group_buying_id);
+        groupUnitVO.setGroupBuyingVO(groupBuyingService.getById(group_buying_id));
+        groupBuyingService.joinUnit(groupUnitVO,num,member_id,phone);
+    }
+
+    /**
+     * 用户参加的所有组团
+     * @param member_id
+     * @return
+     * @throws RuleException
+     */
+    public List<AddingUnitVO> myAddingUnit(int member_id) throws RuleException {
+        return groupBuyingService.myAddingUnit(member_id);
+    }
+
+    /**
+     * 组团支付成功：组团内的全部团员记为已支付
+     * @param unit_id
+     * @throws PromoException
+     * @throws RuleException
+     */
+    public void paySuccess(int unit_id) throws PromoException, RuleException {
+        groupBuyingService.paySuccess(unit_id);
+    }
+
+    /**
+     * 首页：服务下进行中的团购
+     * @param service_id
+     * @return
+     * @throws RuleException
+     */
+    public List<GroupBuyingVO> queryInHome(int service_id) throws RuleException {
+        return groupBuyingService.queryInHome(service_id);
     }
 }

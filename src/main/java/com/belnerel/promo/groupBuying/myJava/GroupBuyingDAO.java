@@ -86,7 +86,7 @@ public class GroupBuyingDAO{
     public void modifyById(GroupBuyingVO groupBuyingVO) throws RuleException {
         Map map= Utils.addTableName("GROUP_BUYING",groupBuyingVO);
         ReturnData returnData=api.call("/promo/groupBuying/groupBuying/modifyById",map);
-        if(!returnData.getMsg().equals("OK")){
+        if(!returnData.getMsg().equals("")){
             throw new RuleException("更改失败");
         }
     }
@@ -144,7 +144,7 @@ public class GroupBuyingDAO{
     public void modifyGroupUnit(GroupUnitVO groupUnitVO) throws RuleException {
         Map map=Utils.addTableName("GROUP_UNIT",groupUnitVO);
         ReturnData returnData=api.call("/promo/groupBuying/groupUnit/modifyById",map);
-        if(!returnData.getMsg().equals("OK")){
+        if(!returnData.getMsg().equals("")){
             throw new RuleException("更改失败");
         }
     }
@@ -158,7 +158,7 @@ public class GroupBuyingDAO{
     public int addGroupUnit(GroupUnitVO groupUnitVO) throws RuleException {
         Map map=Utils.addTableName("GROUP_UNIT",groupUnitVO);
         ReturnData returnData=api.call("/promo/groupBuying/groupUnit/add",map);
-        if(!returnData.getMsg().equals("OK")){
+        if(!returnData.getMsg().equals("")){
             throw new RuleException("添加失败");
         }
         int groupUnitId=(int)returnData.getExtraData().get("GROUP_UNIT_ID");
@@ -188,7 +188,7 @@ public class GroupBuyingDAO{
     public void addGroupMember(GroupMemberVO groupMemberVO) throws RuleException {
         Map map=Utils.addTableName("GROUP_MEMBER",groupMemberVO);
         ReturnData returnData=api.call("/promo/groupBuying/groupMember/add",map);
-        if(!returnData.getMsg().equals("OK")){
+        if(!returnData.getMsg().equals("")){
             throw new RuleException("添加失败");
         }
     }
@@ -216,8 +216,50 @@ public class GroupBuyingDAO{
     public void modifyMemberById(GroupMemberVO groupMemberVO) throws RuleException, PromoException {
         Map map=Utils.addTableName("GROUP_MEMBER",groupMemberVO);
         ReturnData returnData=api.call("/promo/groupBuying/groupMember/modifyById",map);
-        if(!"OK".equals(returnData.getMsg())){
+        if(!"".equals(returnData.getMsg())){
             throw new PromoException().setMessage("修改支付记录失败");
+        }
+    }
+
+    /**
+     * 查询服务下的所有拼团活动
+     * @param service_id
+     * @return
+     * @throws RuleException
+     */
+    public List<GroupBuyingVO> queryAllByServiceId(int service_id) throws RuleException {
+        Map map=new HashMap();
+        map.put("GROUP_BUYING.SERVICE_ID",service_id);
+        ReturnData returnData=api.call("/promo/groupBuying/groupBuying/queryAllByServiceId",map);
+        return Utils.delTableNameList(GroupBuyingVO.class,returnData.getData(),"GROUP_BUYING");
+    }
+
+    /**
+     * 根据用户id和拼团活动id查询用户订单信息
+     * @param member_id
+     * @param group_buying_id
+     * @return
+     * @throws RuleException
+     */
+    public List<GroupMemberVO> getGroupMemberByMemberIdAndBuyingId(int member_id,int group_buying_id) throws RuleException {
+        Map map=new HashMap();
+        map.put("GROUP_MEMBER.MEMBER_ID",member_id);
+        map.put("GROUP_UNIT.GROUP_BUYING_ID",group_buying_id);
+        ReturnData returnData=api.call("/promo/groupBuying/groupMember/getByMemberIdAndBuyingId",map);
+        return Utils.delTableNameList(GroupMemberVO.class,returnData.getData(),"GROUP_MEMBER");
+    }
+
+    /**
+     * 删除用户订单信息
+     * @param group_member_id
+     * @throws RuleException
+     */
+    public void delGroupMember(int group_member_id) throws RuleException {
+        Map map=new HashMap();
+        map.put("GROUP_MEMBER.GROUP_MEMBER_ID",group_member_id);
+        ReturnData returnData=api.call("/promo/groupBuying/groupMember/delById",map);
+        if(!returnData.getMsg().equals("")){
+            throw new RuleException("删除失败");
         }
     }
 }

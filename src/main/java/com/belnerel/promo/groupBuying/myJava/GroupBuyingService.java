@@ -9,6 +9,7 @@ import com.pabula.fw.exception.RuleException;
 
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;
@@ -45,6 +46,9 @@ public class GroupBuyingService 	{
 	 * 如果该单元团购在进行中则添加单元并加入单元；
 	 * */
 	public void addUnit(GroupUnitVO groupUnitVO,int prdNum,int memberId)throws RuleException, PromoException	{
+		addUnit(groupUnitVO,prdNum,memberId,null);
+	}
+	public void addUnit(GroupUnitVO groupUnitVO,int prdNum,int memberId,String phone)throws RuleException, PromoException	{
 
 		GroupBuyingVO groupBuyingVO=groupUnitVO.getGroupBuyingVO();
 		if(!timeAndStateFilter(groupBuyingVO))	{
@@ -54,7 +58,7 @@ public class GroupBuyingService 	{
 		
 		int groupUnitId=groupBuyingDAO.addGroupUnit(groupUnitVO);
 		groupUnitVO.setGroup_unit_id(groupUnitId);		
-		joinUnit(groupUnitVO,prdNum,memberId);
+		joinUnit(groupUnitVO,prdNum,memberId,phone);
 	}
 
 	/**
@@ -62,6 +66,9 @@ public class GroupBuyingService 	{
 	 * @throws PromoException 
 	 * */
 	public void joinUnit(GroupUnitVO groupUnitVO,int memberPrdNum,int memberId) throws PromoException	{
+		joinUnit(groupUnitVO,memberPrdNum,memberId,null);
+	}
+	public void joinUnit(GroupUnitVO groupUnitVO,int memberPrdNum,int memberId,String phone) throws PromoException	{
 
 
 		if(!timeAndStateFilter(groupUnitVO.getGroupBuyingVO()))	{
@@ -116,6 +123,7 @@ public class GroupBuyingService 	{
 			groupMemberVO.setPrd_num(memberPrdNum);
 			groupMemberVO.setGroup_unit_id(groupUnitId);
 			groupMemberVO.setMember_id(memberId);
+			groupMemberVO.setPhone(phone);
 			groupBuyingDAO.addGroupMember(groupMemberVO);
 			
 			//判断是否团购成功，发送团购成功的消息
@@ -161,6 +169,7 @@ public class GroupBuyingService 	{
 			groupMemberVO.setPrd_num(memberPrdNum);
 			groupMemberVO.setGroup_unit_id(groupUnitId);
 			groupMemberVO.setMember_id(memberId);
+			groupMemberVO.setPhone(phone);
 			groupBuyingDAO.addGroupMember(groupMemberVO);
 			
 			//判断是否团购成功，发送团购成功的消息
@@ -316,6 +325,81 @@ public class GroupBuyingService 	{
 		return messageVOs;
 	}
 	
+	public GroupBuyingVO getById(int groupBuyingId) throws RuleException	{
+		return groupBuyingDAO.getById(groupBuyingId);
+	}
+	/**
+	 * 团购单的所有组队
+	 * */
+	public List<GroupUnitVO> queryInGroupDescribe(int groupBuyingId) throws RuleException	{
+		return groupBuyingDAO.getUnitByGroupBuyingIds(groupBuyingId+"");
+	}
+	/**
+	 * 回退该用户在该单元中未支付、数量为num的参团：删除记录，归还剩余数量和单元人数(或商品数);
+	 * */
+	public void backspaceNotPay(int memberId,int unitId,int groupBuyingId,int num) throws PromoException, RuleException	{
+		surplusNumLock.lock();
+		memberNumLock.lock();
+		try	{
+			GroupMemberVO notPay=null;
+			for(GroupMemberVO groupMemberVO:groupBuyingDAO.getGroupMemberByMemberIdAndBuyingId(memberId,groupBuyingId))	{
+				if(groupMemberVO.getGroup_unit_id()==unitId&&groupMemberVO.getIs_pay()==0&&groupMemberVO.getPrd_num()==num)	{
+					notPay=groupMemberVO;
+					break;
+				}
+			}
+			if(notPay==null)	{
+				throw new PromoException().setMessage("没有可回退的未支付参团");
+			}
+			GroupBuyingVO groupBuyingVO=groupBuyingDAO.getById(groupBuyingId);
+			GroupUnitVO groupUnitVO=groupBuyingDAO.getUnitByUnitId(unitId);
+			groupBuyingDAO.delGroupMember(notPay.getGroup_member_id());
+			groupBuyingVO.setSurplus_num(groupBuyingVO.getSurplus_num()+num);
+			groupBuyingDAO.modifyById(groupBuyingVO);
+			String type=groupBuyingVO.getType();
+			groupUnitVO.setNum(groupUnitVO.getNum()-("ladderPrd".equals(type)||"unLadderPrd".equals(type)?num:1));
+			groupBuyingDAO.modifyGroupUnit(groupUnitVO);
+		}
+		finally	{
+			memberNumLock.unlock();
+			surplusNumLock.unlock();
+		}
+	}
+	/**
+	 * 用户参加的所有组团
+	 * */
+	public List<AddingUnitVO> myAddingUnit(int memberId) throws RuleException	{
+		List<AddingUnitVO> addingUnitVOs=new ArrayList<AddingUnitVO>();
+		for(MessageVO messageVO:getMessageByMemberId(memberId))	{
+			AddingUnitVO addingUnitVO=new AddingUnitVO();
+			addingUnitVO.setGroupBuyingVO(messageVO.getGroupBuyingVO());
+			addingUnitVO.setGroupUnitVO(messageVO.getGroupUnitVO());
+			addingUnitVO.setGroupMemberVO(messageVO.getGroupMemberVO());
+			addingUnitVOs.add(addingUnitVO);
+		}
+		return addingUnitVOs;
+	}
+	/**
+	 * 单元支付成功，单元内的团员都记为已支付;
+	 * */
+	public void paySuccess(int unitId) throws PromoException, RuleException	{
+		for(GroupMemberVO groupMemberVO:groupBuyingDAO.getGroupMemberByUnitId(unitId+""))	{
+			pay(groupMemberVO);
+		}
+	}
+	/**
+	 * 服务下进行中的团购;
+	 * */
+	public List<GroupBuyingVO> queryInHome(int serviceId) throws RuleException	{
+		List<GroupBuyingVO> groupBuyingVOs=groupBuyingDAO.queryAllByServiceId(serviceId);
+		Iterator<GroupBuyingVO> iterator=groupBuyingVOs.iterator();
+		while(iterator.hasNext())	{
+			if(!timeAndStateFilter(iterator.next()))	{
+				iterator.remove();
+			}
+		}
+		return groupBuyingVOs;
+	}
 	private void goMessages(GroupBuyingVO groupBuyingVO,GroupUnitVO groupUnitVO) throws RuleException	{
 
 		List<GroupMemberVO> groupMemberVOs=groupBuyingDAO

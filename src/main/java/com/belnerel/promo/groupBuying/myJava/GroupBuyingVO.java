@@ -26,6 +26,7 @@ public class GroupBuyingVO {
 	private int sku_id;
 
 	private Date pick_up_goods_time;//团购拿货时间
+	private String type;// 团购类型：ladderMeber、unLadderMember、ladderPrd、unLadderPrd
 
 	public int getService_id() {
 		return service_id;
@@ -177,5 +178,13 @@ public class GroupBuyingVO {
 
 	public void setPick_up_goods_time(Date pick_up_goods_time) {
 		this.pick_up_goods_time = pick_up_goods_time;
+	}
+
+	public String getType() {
+		return type;
+	}
+
+	public void setType(String type) {
+		this.type = type;
 	}
 }

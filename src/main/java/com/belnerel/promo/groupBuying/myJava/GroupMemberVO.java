@@ -10,6 +10,7 @@ public class GroupMemberVO 	{
 	private  int  prd_num  ;
 	private  int  member_id  ;
 	private  int  is_pay  ;
+	private  String  phone  ;
 	                                                                     
 	private GroupUnitVO groupUnitVO;
 	
@@ -63,4 +64,10 @@ public class GroupMemberVO 	{
 	}
 
 	
+	public String getPhone() {
+		return phone;
+	}
+	public void setPhone(String phone) {
+		this.phone = phone;
+	}
 }

@@ -53,6 +53,7 @@ public class Command extends CommonCommand {
             ReturnData result = api.call("/promo/range/add", rangeVO);
             //获取id，拼接detail
             int id = Integer.parseInt((String)(result.getExtraData().get("PROMOTION_RANGE_ID")));
+            returnData.putData("PROMOTION_RANGE_ID", id + "");
             // rangeDetailVOs must be present as a JSON array; if it is missing, size() throws
             // NullPointerException.
             JSONArray rangeDetailVOsStr = (JSONArray) rangeVO.get("rangeDetailVOs");

@@ -3,7 +3,7 @@ package com.belnerel.promo.seckill.seckill;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.belnerel.promo.Common.Utils;
-import com.belnerel.promo.seckill.seckillMember.SeckillMemberVO;
+import com.belnerel.promo.seckill.myJava.SeckillMemberVO;
 import com.pabula.api.API;
 import com.pabula.api.data.ReturnData;
 import com.pabula.fw.exception.RuleException;

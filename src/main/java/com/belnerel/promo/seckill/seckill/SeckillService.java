@@ -1,7 +1,7 @@
 package com.belnerel.promo.seckill.seckill;
 
 import com.belnerel.promo.Common.SingleFactory;
-import com.belnerel.promo.seckill.seckillMember.SeckillMemberVO;
+import com.belnerel.promo.seckill.myJava.SeckillMemberVO;
 import com.pabula.fw.exception.RuleException;
 
 import java.util.Date;

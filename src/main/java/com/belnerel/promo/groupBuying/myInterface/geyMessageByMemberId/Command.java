@@ -35,7 +35,7 @@ public class Command extends CommonCommand{
 		try {
 			GetMessageByMemberIdCostar msActiCostar  
 					= SingleFactory.getObject(GetMessageByMemberIdCostar.class);
-			returndata =msActiCostar.control(ma);
+			returndata.putData("promoReturn", msActiCostar.control(ma));
 		}catch (IllegalAccessException e) {
 			e.printStackTrace();
 		}catch (InstantiationException e) {

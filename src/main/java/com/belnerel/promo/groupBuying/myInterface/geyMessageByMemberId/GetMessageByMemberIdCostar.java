@@ -19,7 +19,7 @@ public class GetMessageByMemberIdCostar extends GroupBuyingCostar {
 	@Override
 	public void doPromo(Map reqParm, PromoReturn promoReturn)
 			throws PromoException, InstantiationException, IllegalAccessException, RuleException {
-		int member_id = ((Integer) reqParm.get("MEMBER_ID")).intValue();		
+		int member_id = Integer.parseInt((String) reqParm.get("MEMBER_ID"));		
 		//根据MEMBER_ID检索到当前用户的聊天记录		
 		List<MessageVO> plvo = groupBuyingController.getMessageByMemberId(member_id);
 		

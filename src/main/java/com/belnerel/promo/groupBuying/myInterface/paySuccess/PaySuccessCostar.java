@@ -13,7 +13,7 @@ public class PaySuccessCostar extends GroupBuyingCostar {
     }
 
     @Override
-    public void doPromo(Map data, PromoReturn promoReturn) throws PromoException, InstantiationException, IllegalAccessException, RuleException, IOException {
+    public void doPromo(Map data, PromoReturn promoReturn) throws PromoException, InstantiationException, IllegalAccessException, RuleException {
         int unit_id = Integer.parseInt((String) data.get("UNIT_ID"));
 
         groupBuyingController.paySuccess(unit_id);

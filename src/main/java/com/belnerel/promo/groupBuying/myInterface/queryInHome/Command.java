@@ -22,11 +22,10 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
-        apiData.getData();
 
         try {
             QueryInHomeCostar queryInHome = SingleFactory.getObject(QueryInHomeCostar.class);
-            PromoReturn promoReturn = queryInHome.control();
+            PromoReturn promoReturn = queryInHome.control(apiData.getData());
             returnData.putData("promoReturn", promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

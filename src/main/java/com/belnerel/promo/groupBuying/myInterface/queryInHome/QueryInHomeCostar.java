@@ -17,7 +17,7 @@ public class QueryInHomeCostar extends GroupBuyingCostar {
     }
 
     @Override
-    public void doPromo(Map data, PromoReturn promoReturn) throws PromoException, InstantiationException, IllegalAccessException, RuleException, IOException {
+    public void doPromo(Map data, PromoReturn promoReturn) throws PromoException, InstantiationException, IllegalAccessException, RuleException {
         int service_id = Utils.getIntFromMap(data, "SERVICE_ID");
         List<GroupBuyingVO> groupBuyingVOList = groupBuyingController.queryInHome(service_id);
 

@@ -47,6 +47,7 @@ public class Command extends CommonCommand {
 			// String under PROMOTION_AREA_ID.
 			ReturnData returnData1 = api.call("/promo/promotion/area/add", jsonObject);
 			int areaId = Integer.parseInt((String) returnData1.getExtraData().get("PROMOTION_AREA_ID"));
+			returnData.putData("PROMOTION_AREA_ID", areaId + "");
 			// The "list" array must be present; each entry is stamped with the new id before its
 			// own add call.
 			JSONArray jsonArray = jsonObject.getJSONArray("list");

@@ -62,6 +62,7 @@ public class Command extends CommonCommand {
 			// The range add call returns the new id as a string under PROMOTION_RANGE_ID. It must
 			// be numeric, or parseInt throws.
 			int rangeId = Integer.parseInt((String)extraData.get("PROMOTION_RANGE_ID"));
+			re.putData("PROMOTION_RANGE_ID", rangeId + "");
 			// each detail is added under the id of the newly created range
 			JSONArray rangeDetails= (JSONArray) json.get("rangeDetailVOs");
 			for (int i=0 ;i<rangeDetails.size();i++) {
