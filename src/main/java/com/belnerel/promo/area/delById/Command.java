@@ -48,8 +48,8 @@ public class Command extends CommonCommand {
     public void execute(APIData pApiData, ReturnData pReturnData) throws DataAccessException {
         Map<String,Object> param = pApiData.getData();
 
-        // The cast expects areaId to hold an Integer; a missing key or another type throws here.
-        int areaId = (int)param.get("areaId");
+        // The cast expects the area id to hold an Integer; a missing key or another type throws here.
+        int areaId = (int)param.get("promotion_area.promotion_area_id");
 
 
         Map<String,Object> con = new HashMap<>();

@@ -25,8 +25,8 @@ public class Command extends CommonCommand {
     public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
         Map map = apiData.getData();
         Map tempMap = new HashMap();
-        // The id arrives under an area-prefixed key and is passed on under the plan-prefixed key.
-        tempMap.put("promotion_plan.promotion_range_id", map.get("promotion_area.promotion_range_id"));
+        // The id arrives under the range-prefixed key and is passed on under the plan-prefixed key.
+        tempMap.put("promotion_plan.promotion_range_id", map.get("promotion_range.promotion_range_id"));
         API api = new API();
         ReturnData returnData = api.call("/promo/plan/getByRangeId", tempMap);
         List<JSONObject> list = returnData.getData();
@@ -40,9 +40,8 @@ public class Command extends CommonCommand {
     @Override
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
         Map map = apiData.getData();
-        // execute reads a different key from validate, so the request must also carry rangeId as
-        // an Integer, or the cast or unboxing throws.
-        int rangeId = ((Integer) (map.get("rangeId"))).intValue();
+        // execute reads the same key as validate, as an Integer, or the cast or unboxing throws.
+        int rangeId = ((Integer) (map.get("promotion_range.promotion_range_id"))).intValue();
         //先删除所有该Area的rangeDetail
         Map tempMap = new HashMap();
         tempMap.put("promotion_range_detail.promotion_range_id", rangeId);

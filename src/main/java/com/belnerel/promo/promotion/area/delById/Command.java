@@ -39,9 +39,8 @@ public class Command extends CommonCommand {
 
 	public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
 		Map data = apiData.getData();
-		// Execute reads the id from the "areaId" key, not the key checked in validate; the value
-		// must be an Integer.
-		int areaId = (int) data.get("areaId");
+		// Execute reads the id from the same key as validate; the value must be an Integer.
+		int areaId = (int) data.get("promotion_area.promotion_area_id");
 		Map map = new HashMap();
 		map.put("promotion_area_detail.promotion_area_id", areaId);
 		API api = new API();

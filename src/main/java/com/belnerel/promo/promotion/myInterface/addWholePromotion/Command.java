@@ -42,7 +42,8 @@ public class Command extends CommonCommand{
 			
 			API api = new API();
 			
-			Map plan = apiData.getData();
+			// PLANVO holds the plan as JSON, with its areaVO, rangeVO and roleVO.
+			Map plan = JSON.parseObject((String) apiData.getData().get("PLANVO"));
 			
 			/* 创建活动区域 */
 			Map area = (Map) plan.get("areaVO");
@@ -80,7 +81,7 @@ public class Command extends CommonCommand{
 			
 			// Unlike area and range, the role call has no null check and always runs.
 			ReturnData roleVOreturnData = api.call("/promo/promotion/role/add", role);
-			int PROMOTION_ROLE_ID = Integer.parseInt((String) roleVOreturnData.getExtraData().get("PROMOTION_ROLE_ID"));
+			int PROMOTION_ROLE_ID = (Integer) roleVOreturnData.getExtraData().get("PROMOTION_ROLE_ID");
 			
 			// The ids are written with table-qualified keys. A RuleException earlier skips plan
 			// creation, but areas or ranges already added remain.

@@ -24,7 +24,7 @@ public class Command extends CommonCommand {
     public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
         Map map = apiData.getData();
         Map map1 = new HashMap<String, String>();
-        map1.put("promotion_plan.promotion_range_id", map.get("promotion_area.promotion_range_id"));
+        map1.put("promotion_plan.promotion_range_id", map.get("promotion_range.promotion_range_id"));
         API api = new API();
         // Any plan found for this range adds an error and blocks the delete; only an empty list
         // lets it pass.
@@ -40,7 +40,7 @@ public class Command extends CommonCommand {
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
         Map map=apiData.getData();
         // The value must be an Integer; unboxing null throws NullPointerException.
-        int rangeId=(int)map.get("rangeId");
+        int rangeId=(int)map.get("promotion_range.promotion_range_id");
         Map map1 = new HashMap<String, String>();
         map1.put("promotion_range_detail.promotion_range_id",rangeId);
 
