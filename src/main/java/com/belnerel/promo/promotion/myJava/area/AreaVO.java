@@ -22,8 +22,7 @@ public class AreaVO {
     private int is_del;
     private String  describes;
     /**
-     * Must be non-null before Controller.addDetails appends to it, since that method never creates
-     * the list.
+     * Controller.addDetails gives every area a fresh list before it appends the details.
      */
     private List<AreaDetailVO> list;
 

@@ -9,6 +9,7 @@ import com.pabula.fw.exception.RuleException;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
@@ -49,7 +50,8 @@ public class Controller {
                     break;
                 }
             }
-            if(!isContent){
+            // 区域id为0的方案不限会员
+            if(!isContent&&planVO.getPromotion_area_id()!=0){
                 // Removal goes through the iterator so the list can shrink while it is being
                 // walked.
                 iterator.remove();
@@ -121,6 +123,7 @@ public class Controller {
      */
     private void addDetails( List<AreaVO>areaVOS,List<AreaDetailVO> areaDetailVOS){
         for(AreaVO  areaVO :areaVOS){
+            areaVO.setList(new LinkedList<AreaDetailVO>());
             for(AreaDetailVO areaDetailVO :areaDetailVOS){
                 // A detail is attached to every area with the same id. The cost is areas times
                 // details.

@@ -55,6 +55,10 @@ public class Service {
 		int sum = 0;
 		// 遍历planUnitVOs，用sum统计价格
 		for (PlanUnitVO planUnitVO : planUnitVOs) {
+			// 未选中(unchecked)的planUnitVO不参与，其商品以原价或所在选中活动的价格计算
+			if ("unchecked".equals(planUnitVO.getState())) {
+				continue;
+			}
 			// 1.对于每一个planUnitVO，计算出其参与过满减后的skuVOs。
 			List<SkuVO> skuVOList = planUnitVO.getSkuVOs();
 			// 2.将此planUnitVO的满减结果累增入sum中
@@ -66,6 +70,7 @@ public class Service {
 					// 此处使用id匹配
 					if (skuVO.getSkuId() == planSkuVO.getSkuId()) {
 						iterator.remove();
+						break;
 					}
 				}
 			}

@@ -381,14 +381,15 @@ public class Service {
                 for(SkuVO skuVO:skuVOs){
                     // Only the first product with this skuId is collected for each sku detail.
                     if(skuVO.getSkuId() == rangeDetailVO.getSkuId()){
-                        skuVOs1.add(skuVO);
+                        // 已被分类明细收集的商品不重复收集
+                        if(!skuVOs1.contains(skuVO)) skuVOs1.add(skuVO);
                         break;
                     }
                 }
             }else if(rangeDetailVO.getTarget_type().equals("class")){
                 for(SkuVO skuVO:skuVOs){
                     //部分商品的classId可能为0
-                    if(skuVO.getClassId()==0 || !rangeDetailVO.getClassSonIds().contains(skuVO.getClassId()+"")){
+                    if(skuVO.getClassId()==0 || !rangeDetailVO.getClassSonIds().contains(skuVO.getClassId()+"") || skuVOs1.contains(skuVO)){
                         continue;
                     }
                     skuVOs1.add(skuVO);
