@@ -7,8 +7,8 @@ import java.util.Map;
 
 public abstract class PromoCostar {
     /**
-     * Each instance keeps one PromoReturn; every control call fills in and returns this same
-     * object.
+     * The PromoReturn of the latest control call; each call starts a new one, so one call's data
+     * never shows in another's result.
      */
     public PromoReturn promoReturn = new PromoReturn();
 
@@ -17,6 +17,7 @@ public abstract class PromoCostar {
      * other exceptions propagate.
      */
     public PromoReturn control(Map params) throws IllegalAccessException, InstantiationException, RuleException {
+        promoReturn = new PromoReturn();
         try{
             doPromo(params,promoReturn);
             promoReturn.setMessage("ok");

@@ -66,6 +66,7 @@ public class GroupBuyingThread implements Runnable	{
 			GroupBuyingVO groupBuyingVO=iterator.next();
 			if(groupBuyingVO.getState().equals("cancel")||groupBuyingVO.getState().equals("hasNotify"))	{
 				iterator.remove();
+				continue;
 			}
 			//判断团购时间是否已结束;
 			long end=groupBuyingVO.getEnd_datetime().getTime();

@@ -24,7 +24,7 @@ public class Command extends CommonCommand {
     public void execute(APIData data, ReturnData rtnData) throws DataAccessException {
         Map paramMap = (Map)data.getData();
 
-        int id = (Integer)paramMap.get("GROUP_UNIT.GROUP_UNIT_ID");
+        int id = Integer.parseInt((String)paramMap.get("GROUP_UNIT.GROUP_UNIT_ID"));
 
         rtnData.putData("GROUP_UNIT_ID", id);
     }

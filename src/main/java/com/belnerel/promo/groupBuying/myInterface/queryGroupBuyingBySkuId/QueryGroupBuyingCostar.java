@@ -20,6 +20,9 @@ public class QueryGroupBuyingCostar extends GroupBuyingCostar {
     public void doPromo(Map map, PromoReturn promoReturn) throws PromoException, InstantiationException, IllegalAccessException, RuleException {
         int sku_id=Integer.parseInt((String) map.get("SKU_ID"));
         List<GroupUnitVO> groupUnitVOList=groupBuyingController.getUnitBySkuId(sku_id);
+        if(groupUnitVOList==null){
+            throw new PromoException().setMessage("团购不在进行中");
+        }
         List<JSONObject> returnData=Utils.initReturnData(groupUnitVOList);
         promoReturn.setData(returnData);
     }
