@@ -66,13 +66,13 @@ public class SeckillService {
 
     }
 
-    public void backspaceOrder(int seckillId , int num , int memberId) throws RuleException {
+    public void backspaceOrder(int seckillId , int num , int memberId) throws RuleException, PromoException {
         if (num <= 0){
-            throw new RuleException("退单数量异常");
+            throw new PromoException().setMessage("退单数量异常");
         }
         SeckillMemberVO seckillMemberVO = seckillDAO.querySeckillMemberBySeckillIdAndMemberId(seckillId, memberId);
         if (null == seckillMemberVO || seckillMemberVO.getNUM() < num){
-            throw new RuleException("退单数量异常");
+            throw new PromoException().setMessage("退单数量异常");
         }
         backspaceSeckill(seckillId, num);
         backspaceMember(memberId , seckillId,num);
@@ -137,6 +137,7 @@ public class SeckillService {
             memberNumFilter(seckillVO , num , memberId);
         }else {
             backspaceSeckill(seckillVO.getSeckill_id(),num);
+            throw new PromoException().setMessage("秒杀商品数量不足");
         }
 
     }
@@ -146,6 +147,10 @@ public class SeckillService {
         SeckillMemberVO seckillMemberVO = seckillDAO.querySeckillMemberBySeckillIdAndMemberId(seckillVO.getSeckill_id(), memberId);
 
         if (null == seckillMemberVO){
+            if (limit_num < num){
+                backspaceSeckill(seckillVO.getSeckill_id(),num);
+                throw new PromoException().setMessage("单人购买数量超出限制");
+            }
             seckillMemberVO = new SeckillMemberVO();
             seckillMemberVO.setMEMBER_ID(memberId);
             seckillMemberVO.setNUM(num);
