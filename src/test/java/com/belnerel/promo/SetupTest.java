@@ -90,9 +90,9 @@ class SetupTest {
                 () -> call("/promo/promotion/range/delById", "promotion_range.promotion_range_id", range)).getMessage());
         assertEquals("role已经被plan调用，不能删除", assertThrows(RuleException.class,
                 () -> call("/promo/promotion/role/delById", "PROMOTION_ROLE.PROMOTION_ROLE_ID", role)).getMessage());
-        for (String route : new String[]{"/promo/area/clearAll", "/promo/promotion/range/clearAll", "/promo/role/clearAll"}) {
-            assertThrows(RuleException.class, () -> call(route));
-        }
+        assertEquals("存在被plan调用的area，不能删除", assertThrows(RuleException.class, () -> call("/promo/area/clearAll")).getMessage());
+        assertEquals("存在被plan调用的range，不能删除", assertThrows(RuleException.class, () -> call("/promo/promotion/range/clearAll")).getMessage());
+        assertEquals("存在role被plan调用，不能删除", assertThrows(RuleException.class, () -> call("/promo/role/clearAll")).getMessage());
 
         call("/promo/plan/delById", "PROMOTION_PLAN.PROMOTION_PLAN_ID", plan);
         call("/promo/promotion/area/delById", "promotion_area.promotion_area_id", area);

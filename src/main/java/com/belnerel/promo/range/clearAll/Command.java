@@ -34,7 +34,7 @@ public class Command extends CommonCommand {
             // counting as unreferenced.
             int range_id = (int) tmp.get("promotion_range_id");
             if (range_id > 0) {
-                validate.addError("存在被plan调用的area，不能删除");
+                validate.addError("存在被plan调用的range，不能删除");
                 return;
             }
         }

@@ -33,7 +33,7 @@ public class Command extends CommonCommand {
             int rId=((Integer)list.get(i).get("promotion_range_id")).intValue();
             if(rId>0)
             {
-                validate.addError("存在被plan调用的area，不能删除");
+                validate.addError("存在被plan调用的range，不能删除");
                 break;
             }
         }
