@@ -33,7 +33,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class API {
-    private static final Pattern PARAM = Pattern.compile("(IN\\s*\\(\\s*)?:([A-Za-z_][A-Za-z0-9_]*(?:\\.[A-Za-z_][A-Za-z0-9_]*)?)(\\s*\\))?", Pattern.CASE_INSENSITIVE);
+    private static final Pattern PARAM = Pattern.compile("(IN\\s*\\(\\s*)?:([A-Za-z_][A-Za-z0-9_]*(?:\\.[A-Za-z_][A-Za-z0-9_]*)?)", Pattern.CASE_INSENSITIVE);
     private static final Pattern INSERT = Pattern.compile("^\\s*INSERT\\s+INTO\\s+(\\w+)", Pattern.CASE_INSENSITIVE);
     private static Map<String, String> routes;
     private static boolean schemaRun;
@@ -137,17 +137,14 @@ public class API {
         while (m.find()) {
             Object value = lookup(data, m.group(2));
             String marks = "?";
-            if (m.group(1) != null && m.group(3) != null) {
+            if (m.group(1) != null) {
                 String[] items = value == null ? new String[]{""} : value.toString().split(",");
-                marks = String.join(",", java.util.Collections.nCopies(items.length, "?"));
+                marks = m.group(1) + String.join(",", java.util.Collections.nCopies(items.length, "?"));
                 for (String item : items) {
                     values.add(item.trim().isEmpty() ? null : item.trim());
                 }
-                marks = m.group(1) + marks + m.group(3);
             } else {
                 values.add(value instanceof Map || value instanceof List ? JSON.toJSONString(value) : value);
-                if (m.group(1) != null) marks = m.group(1) + marks;
-                if (m.group(3) != null) marks = marks + m.group(3);
             }
             m.appendReplacement(text, Matcher.quoteReplacement(marks));
         }
