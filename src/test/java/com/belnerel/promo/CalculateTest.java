@@ -67,6 +67,11 @@ class CalculateTest {
                 units(calculate("/promo/doPromoCalculate", service, "\"levelId\":3")));
         assertEquals(units(calculate("/promo/doPromoCalculate", service, "\"levelId\":3")),
                 units(calculate("/promo/promotion/myInterface/doPromoCalculate", service, "\"levelId\":3")));
+        // 会员改选第二个方案并送回：它保持 checked，与它重叠的改为 unchecked；订单级：144 + 102 的原价 50 = 194
+        JSONObject picked = calculate("/promo/doPromoCalculate", service, "\"levelId\":3").get(1);
+        picked.put("state", "checked");
+        assertEquals("checked 180->144 101 103;unchecked 170->160 101 102;checked 194->189;", units(rows("/promo/doPromoCalculate", "CARTREQUESTVO",
+                "{\"memberVO\":{\"serviceId\":" + service + ",\"levelId\":3},\"skuVOs\":" + CART + ",\"checkedPlanUnitVOs\":[" + picked + "]}")));
     }
 
     @Test

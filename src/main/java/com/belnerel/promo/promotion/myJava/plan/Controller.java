@@ -72,6 +72,7 @@ public class Controller {
 			// 6.对于state()是sure的给最优的planUnitVO(全场满减只计算一个最优的，merchandlist是一样的)标上sure，其余中范围相同的全部设置为unsure,其余中范围交叉的设置为unchecked。
 			if (planUnitVOs != null && planUnitVOs.size() > 0) {
 				service.checkPlanUnitVO(planUnitVOs, checkedPlanUnitVOs);
+				planUnitVOs = checkedPlanUnitVOs;// checkPlanUnitVO 把新的 planUnitVO 追加在已选中的集合后
 			}
 		}// else 再判断是否有订单级别满减activity，不存在则planUnitVOs没有数据。
 		if (orderPlanVOs != null && orderPlanVOs.size() > 0) {
