@@ -88,21 +88,23 @@ public class API {
     private static synchronized Map<String, String> routes() throws RuleException {
         if (routes == null) {
             Map<String, String> map = new HashMap<>();
-            String route = null;
+            List<String> names = new ArrayList<>();
             StringBuilder sql = new StringBuilder();
-            for (String line : resource("/routes.sql").split("\n")) {
+            // 末尾补一行路由，好收下最后的语句
+            for (String line : (resource("/routes.sql") + "\n-- /").split("\n")) {
                 if (line.startsWith("-- /")) {
-                    if (route != null) {
-                        map.put(route, sql.toString().trim());
+                    // 相连的几行路由共用其后的语句
+                    if (!sql.toString().trim().isEmpty()) {
+                        for (String name : names) {
+                            map.put(name, sql.toString().trim());
+                        }
+                        names.clear();
+                        sql.setLength(0);
                     }
-                    route = line.substring(3).trim();
-                    sql.setLength(0);
+                    names.add(line.substring(3).trim());
                 } else if (!line.startsWith("--")) {
                     sql.append(line).append('\n');
                 }
-            }
-            if (route != null) {
-                map.put(route, sql.toString().trim());
             }
             routes = map;
         }
