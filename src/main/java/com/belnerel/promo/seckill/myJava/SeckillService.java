@@ -129,12 +129,19 @@ public class SeckillService {
             seckillDAO.modifySeckill(seckillVO);
         }catch (RuleException e){
             e.printStackTrace();
+            throw e;
         }finally {
             lock.unlock();
         }
 
         if (surplus_num >= 0){
-            memberNumFilter(seckillVO , num , memberId);
+            //个人数量的查、判、写在锁内，同一会员的并发订单不会都通过
+            lock.lock();
+            try {
+                memberNumFilter(seckillVO , num , memberId);
+            }finally {
+                lock.unlock();
+            }
         }else {
             backspaceSeckill(seckillVO.getSeckill_id(),num);
             throw new PromoException().setMessage("秒杀商品数量不足");

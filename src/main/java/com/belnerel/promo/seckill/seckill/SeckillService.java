@@ -155,10 +155,9 @@ public class SeckillService {
             if(surplus_num >= 0 && memberNumFilter(seckillVO, num, memberId)) {
                 return true;
             } else {
-                // On refusal, num is added back to the value this thread computed and written
-                // again under the lock.
+                // On refusal, num is added back to the latest stock, read again under the lock.
                 lock.lock();
-                surplus_num += num;
+                surplus_num = seckillDAO.querySeckillBySeckillId(seckillVO.getSECKILL_ID()).getSURPLUS_NUM() + num;
                 seckillVO.setSURPLUS_NUM(surplus_num);
                 seckillDAO.modifySeckill(seckillVO);
                 lock.unlock();
@@ -184,9 +183,9 @@ public class SeckillService {
         int limit_num = seckillVO.getLIMIT_NUM();
         SeckillMemberVO seckillMemberVO = seckillDAO.querySeckillMemberBySeckillIdAndMemberId(seckillVO.getSECKILL_ID(), memberId);
         int memberNum = seckillMemberVO.getNUM();
-        // Strict comparison: with a limit of 5 and 2 already bought, a num of 3 is refused (5 > 5
-        // is false) and a num of 2 is allowed.
-        if(limit_num > memberNum + num) {
+        // With a limit of 5 and 2 already bought, a num of 3 is allowed (5 >= 5) and a num of 4
+        // is refused.
+        if(limit_num >= memberNum + num) {
             seckillMemberVO.setNUM(memberNum + num);
             seckillDAO.modifySeckillMember(seckillMemberVO);
             return true;

@@ -37,11 +37,11 @@ public class Command extends CommonCommand {
     @Override
     public void execute(APIData data, ReturnData returnData) throws DataAccessException {
         Map<String, Object> map = data.getData();
-        // Only the field count is checked in validate, not the name. The single field must be
-        // SKUID holding an Integer.
-        int skuId = (int) map.get("SKUID");
         SeckillVO seckillVO;
         try {
+            // Only the field count is checked in validate, not the name. The single field must be
+            // SKUID holding an Integer, or the call fails with code 500.
+            int skuId = (int) map.get("SKUID");
             SeckillController seckillController = SingleFactory.getObject(SeckillController.class);
             seckillVO = seckillController.queryBySkuId(skuId);
             returnData.putData("seckillVO", seckillVO);
