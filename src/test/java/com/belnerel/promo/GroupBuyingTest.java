@@ -2,9 +2,13 @@ package com.belnerel.promo;
 
 import com.alibaba.fastjson.JSONObject;
 import com.belnerel.promo.Common.PromoReturn;
+import com.pabula.api.data.ReturnData;
 import com.pabula.fw.exception.RuleException;
 import org.junit.jupiter.api.Test;
 
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.Statement;
 import java.util.List;
 
 import static com.belnerel.promo.Calls.call;
@@ -123,6 +127,22 @@ class GroupBuyingTest {
     }
 
     @Test
+    void aMissingGroupBuyingOrAFailedStepIsReportedWith500() throws Exception {
+        assertEquals("没有该拼团活动", call("/promo/groupBuying/myInterface/queryGroupBuyingBySkuId", "SKU_ID", "4999").getMsg());
+        ReturnData created = call("/promo/groupBuying/myInterface/createUnladderUnit", "MEMBER_ID", "62", "GROUP_BUYING_ID", "0", "NUM", "1", "PHONE", "1", "NAME", "n");
+        assertEquals("500", created.getCode());
+        assertEquals("没有该拼团活动", created.getMsg());
+        int sku = groupBuying("ladderMeber", "[{\"memberNum\":2,\"unitPrice\":80}]", 10, LATER, "disCancel");
+        String longName = "{\"group_buying_id\":" + idOf(sku) + ",\"name\":\"" + "团".repeat(300) + "\",\"groupBuyingVO\":{\"begin_datetime\":\""
+                + RUNNING + "\",\"end_datetime\":\"" + LATER + "\",\"state\":\"disCancel\"}}";
+        assertEquals("500", call("/promo/groupBuying/myInterface/addUnit", "GROUP_UNIT_VO", longName, "PRD_NUM", "1", "MEMBER_ID", "62").getCode());
+        addUnit(sku, 1, 62);
+        String id = idOf(sku) + "", unit = unitOf(sku) + "";
+        call("/promo/groupBuying/groupBuying/delById", "GROUP_BUYING.GROUP_BUYING_ID", idOf(sku));
+        assertEquals("500", call("/promo/groupBuying/myInterface/backspaceNotPay", "MEMBER_ID", "62", "GROUP_BUYING_ID", id, "UNIT_ID", unit, "NUM", "1").getCode());
+    }
+
+    @Test
     void endedOrCancelledGroupBuyingsAreNotRunning() throws Exception {
         int ended = groupBuying("ladderMeber", "[{\"memberNum\":2,\"unitPrice\":80}]", 10, "2001-01-01 00:00:00", "disCancel");
         assertEquals("团购不在进行中", addUnit(ended, 1, 61).getMessage());
@@ -205,12 +225,26 @@ class GroupBuyingTest {
         List<JSONObject> home = run("/promo/groupBuying/myInterface/queryInHome", "SERVICE_ID", "900").getData();
         assertTrue(home.stream().anyMatch(g -> g.getIntValue("sku_id") == running));
         assertTrue(home.stream().noneMatch(g -> g.getIntValue("sku_id") == ended || g.getIntValue("sku_id") == cancelled));
-        for (int i = 0; i < 40 && !"hasNotify".equals(byId(ended).getString("GROUP_BUYING.STATE")); i++) {
-            Thread.sleep(250);
-        }
-        assertEquals("hasNotify", byId(ended).getString("GROUP_BUYING.STATE"));
+        assertEquals("hasNotify", stateOnceNotified(ended));
         assertEquals("cancel", byId(cancelled).getString("GROUP_BUYING.STATE"));
         assertEquals("disCancel", byId(running).getString("GROUP_BUYING.STATE"));
+
+        // 一轮里读表失败，过期任务不停，下一轮照常标记
+        try (Connection connection = DriverManager.getConnection(System.getProperty("promo.db.url", "jdbc:h2:mem:promo;MODE=MySQL;DB_CLOSE_DELAY=-1"));
+             Statement statement = connection.createStatement()) {
+            statement.execute("ALTER TABLE GROUP_BUYING RENAME TO GROUP_BUYING_AWAY");
+            Thread.sleep(3500);
+            statement.execute("ALTER TABLE GROUP_BUYING_AWAY RENAME TO GROUP_BUYING");
+        }
+        assertEquals("hasNotify", stateOnceNotified(groupBuying("ladderMeber", "[]", 10, "2001-01-01 00:00:00", "disCancel")));
+    }
+
+    /** 等过期任务把团购标记为 hasNotify（至多 10 秒），返回其状态。 */
+    private static String stateOnceNotified(int sku) throws Exception {
+        for (int i = 0; i < 40 && !"hasNotify".equals(byId(sku).getString("GROUP_BUYING.STATE")); i++) {
+            Thread.sleep(250);
+        }
+        return byId(sku).getString("GROUP_BUYING.STATE");
     }
 
     @Test

@@ -59,6 +59,9 @@ public class GroupBuyingDAO{
         map.put("GROUP_BUYING.GROUP_BUYING_ID",id);
         ReturnData returnData=api.call("/promo/groupBuying/groupBuying/getById",map);
         List<JSONObject> returnDataList=returnData.getData();
+        if(returnDataList.isEmpty()){
+            throw new RuleException("没有该拼团活动");
+        }
         GroupBuyingVO groupBuyingVO=Utils.delTableName(GroupBuyingVO.class,returnDataList.get(0),"GROUP_BUYING");
         return groupBuyingVO;
     }
@@ -74,6 +77,9 @@ public class GroupBuyingDAO{
         map.put("GROUP_BUYING.SKU_ID",sku_id);
         ReturnData returnData=api.call("/promo/groupBuying/groupBuying/getBySkuId",map);
         List<JSONObject> returnDataList=returnData.getData();
+        if(returnDataList.isEmpty()){
+            throw new RuleException("没有该拼团活动");
+        }
         GroupBuyingVO groupBuyingVO=Utils.delTableName(GroupBuyingVO.class,returnDataList.get(0),"GROUP_BUYING");
         return groupBuyingVO;
     }
@@ -102,6 +108,9 @@ public class GroupBuyingDAO{
         map.put("GROUP_UNIT.GROUP_UNIT_ID",groupUnitId);
         ReturnData returnData=api.call("/promo/groupBuying/groupUnit/getById",map);
         List<JSONObject> returnDataList=returnData.getData();
+        if(returnDataList.isEmpty()){
+            throw new RuleException("没有该组团");
+        }
         GroupUnitVO groupUnitVO=Utils.delTableName(GroupUnitVO.class,returnDataList.get(0),"GROUP_UNIT");
         return groupUnitVO;
     }

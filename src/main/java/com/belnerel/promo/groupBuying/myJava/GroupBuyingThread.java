@@ -25,6 +25,7 @@ public class GroupBuyingThread implements Runnable	{
 
 				Thread.sleep(3000);
 
+				try	{//一次接口请求失败不停止轮询，下一轮再试；
 				List<GroupBuyingVO> groupBuyingVOs=timeAndStateFilter();//调用过滤方法，得到未取消且未通知的团购集合；
 				if(null==groupBuyingVOs||groupBuyingVOs.size()==0)	{//未发现需执行的事件；
 					continue;
@@ -33,11 +34,12 @@ public class GroupBuyingThread implements Runnable	{
 				//调用initMessage方法，得到消息集合；
 				List<MessageVO> messageVOs=getMessageVOs(groupBuyingVOs);
 				messageVOs=hasPayFilter(messageVOs);//去除已支付的消息;
+				}
+				catch(RuleException e)	{
+					e.printStackTrace();
+				}
 			}
 		}
-		catch(RuleException e)	{
-			e.printStackTrace();
-		} 
 		catch (InterruptedException e) {
 			e.printStackTrace();
 		}

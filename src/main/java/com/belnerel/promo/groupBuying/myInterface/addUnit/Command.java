@@ -60,14 +60,20 @@ public class Command extends CommonCommand {
         catch (IllegalAccessException e)
         {
             e.printStackTrace();
+            rtnData.setCode("500");
+            rtnData.setMsg(e.getMessage());
         }
         catch (InstantiationException e)
         {
             e.printStackTrace();
+            rtnData.setCode("500");
+            rtnData.setMsg(e.getMessage());
         }
         catch (RuleException e)
         {
             e.printStackTrace();
+            rtnData.setCode("500");
+            rtnData.setMsg(e.getMessage());
         }
     }
 }

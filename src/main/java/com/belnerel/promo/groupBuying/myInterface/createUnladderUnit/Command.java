@@ -43,10 +43,16 @@ public class Command extends CommonCommand {
             rd.putData("promoReturn",promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            rd.setCode("500");
+            rd.setMsg(e.getMessage());
         } catch (InstantiationException e) {
             e.printStackTrace();
+            rd.setCode("500");
+            rd.setMsg(e.getMessage());
         } catch (RuleException e) {
             e.printStackTrace();
+            rd.setCode("500");
+            rd.setMsg(e.getMessage());
         }
     }
 }

@@ -38,10 +38,16 @@ public class Command extends CommonCommand{
 			returndata.putData("promoReturn", msActiCostar.control(ma));
 		}catch (IllegalAccessException e) {
 			e.printStackTrace();
+			returndata.setCode("500");
+			returndata.setMsg(e.getMessage());
 		}catch (InstantiationException e) {
 			e.printStackTrace();
+			returndata.setCode("500");
+			returndata.setMsg(e.getMessage());
 		} catch (RuleException e) {
 			e.printStackTrace();
+			returndata.setCode("500");
+			returndata.setMsg(e.getMessage());
 		}
 	}
 }

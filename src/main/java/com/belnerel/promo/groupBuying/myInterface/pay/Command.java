@@ -31,6 +31,11 @@ public class Command extends CommonCommand {
             validateUtil.addError("SKU_ID不能为空");
             return;
         }
+        String MESSAGEVO=(String)map.get("MESSAGEVO");
+        if(MESSAGEVO==null || MESSAGEVO.isEmpty()){
+            validateUtil.addError("MESSAGEVO不能为空");
+            return;
+        }
     }
 
     @Override
@@ -42,10 +47,16 @@ public class Command extends CommonCommand {
             returnData.putData("promoReturn",promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         } catch (InstantiationException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 }

@@ -29,10 +29,16 @@ public class Command extends CommonCommand {
             returnData.putData("promoReturn", promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         } catch (InstantiationException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
 
     }
