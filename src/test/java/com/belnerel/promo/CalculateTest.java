@@ -16,7 +16,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 class CalculateTest {
     private static int serviceId = 1000;
     private static final String CART = "[{\"skuId\":101,\"num\":2,\"unitPrice\":60,\"classId\":7,\"tagIds\":\"5,6\"},"
-            + "{\"skuId\":102,\"num\":1,\"unitPrice\":50,\"classId\":1,\"tagIds\":\"9\"},{\"skuId\":103,\"num\":3,\"unitPrice\":20,\"classId\":8}]";
+            + "{\"skuId\":102,\"num\":1,\"unitPrice\":50,\"classId\":1,\"tagIds\":\"9\"},{\"skuId\":103,\"num\":3,\"unitPrice\":20,\"classId\":8,\"tagIds\":\"15\"}]";
     private static final String LEVEL_3 = "{\"type_role\":\"level\",\"list\":[{\"target_type\":\"levelId\",\"target\":\"3\"}]}";
     private static final String CUT_5 = "{\"promotion_type_condition\":\"price\",\"promotion_type_action\":\"cut\",\"promotion_role\":\"[{\\\"price\\\":50,\\\"cut\\\":5}]\"}";
 
@@ -79,13 +79,14 @@ class CalculateTest {
         int service = ++serviceId;
         plan(service, LEVEL_3, range("sku", "sku", "101"), CUT_5);
         plan(service, LEVEL_3, range("class", "class", "7,1"), CUT_5);
+        plan(service, LEVEL_3, range("tag", "tag", "5"), CUT_5);
         for (String route : new String[]{"/promo/doPromoQuery", "/promo/promotion/myInterface/doPromoQuery"}) {
             String prdUnitVOs = (String) call(route, "PRDREQUESTVO", "{\"memberVO\":{\"serviceId\":" + service + ",\"levelId\":3},\"skuVOs\":" + CART + "}")
                     .getExtraData().get("prdUnitVOs");
             List<JSONObject> units = JSON.parseArray(prdUnitVOs, JSONObject.class);
             assertEquals(2, units.size());
             assertEquals(101, units.get(0).getJSONObject("skuVO").getIntValue("skuId"));
-            assertEquals(2, units.get(0).getJSONArray("planVOs").size());
+            assertEquals(3, units.get(0).getJSONArray("planVOs").size());
             assertEquals(102, units.get(1).getJSONObject("skuVO").getIntValue("skuId"));
             assertEquals(1, units.get(1).getJSONArray("planVOs").size());
         }
@@ -108,6 +109,8 @@ class CalculateTest {
         plan(outside, "{\"type_role\":\"levelAndDist\",\"list\":[{\"target_type\":\"levelId\",\"target\":\"3\"},{\"target_type\":\"district\",\"target\":\"海淀\"}]}",
                 range("sku", "sku", "101"), CUT_5);
         plan(outside, "{\"type_role\":\"level\",\"list\":[{\"target_type\":\"levelId\",\"target\":\"4\"}]}", range("sku", "sku", "101"), CUT_5);
+        // 居住城市按项比较：110 不在 "1100,2110" 中
+        plan(outside, "{\"type_role\":\"home\",\"list\":[{\"target_type\":\"homeRegion\",\"target\":\"1100,2110\"}]}", range("sku", "sku", "101"), CUT_5);
         assertTrue(calculate("/promo/doPromoCalculate", outside, member).isEmpty());
         // 没有区域的方案不限会员
         plan(outside, null, range("sku", "sku", "102"), CUT_5);
@@ -121,6 +124,8 @@ class CalculateTest {
                 {"checked 180->175 101 103;", "sku", "sku", "101", "sku", "103"},
                 {"checked 180->175 101 103;", "classOrSku", "sku", "101", "class", "7,8"},
                 {"checked 170->165 101 102;", "tag", "tag", "5", "tag", "9"},
+                {"checked 120->115 101;", "tag", "tag", "5", "tag", "6"},
+                {"", "class", "class", "17"},
                 {"checked 170->165 101 102;", "skuAll", "sku", "101", "sku", "102"},
                 {"", "skuAll", "sku", "101", "sku", "104"},
                 {"checked 120->115 101;checked 50->45 102;", "skuAlone", "sku", "101", "sku", "102"},
@@ -146,6 +151,7 @@ class CalculateTest {
                 {"eachPrice", "cut", "[{\"price\":100,\"cut\":10}]", "210"},
                 {"eachNum", "present", "[{\"num\":2,\"presents\":[{\"skuId\":900,\"num\":1}]}]", "230 900x3"},
                 {"eachNumAll", "cut", "[{\"numAll\":2,\"cut\":4}]", "226"},
+                {"eachNum", "discount", "[{\"num\":10,\"discount\":80}]", null},
                 {"price", "cut", "[{\"price\":1000,\"cut\":10}]", null}};
         for (String[] c : cases) {
             int service = ++serviceId;
@@ -161,6 +167,12 @@ class CalculateTest {
             assertEquals(c[3], unit.getIntValue("afterSumPrice") + presents, c[0] + " " + c[1]);
             assertEquals(c[0], unit.getString("conditionType"));
         }
+        // 两个单元共用一档赠品：各按自己的倍数，互不累乘
+        int service = ++serviceId;
+        plan(service, null, range("skuAlone", "sku", "101", "sku", "103"), role("eachNum", "present", "[{\"num\":1,\"presents\":[{\"skuId\":900,\"num\":1}]}]"));
+        List<JSONObject> units = calculate("/promo/doPromoCalculate", service, "\"levelId\":3");
+        assertEquals(2, units.get(0).getJSONArray("presents").getJSONObject(0).getIntValue("num"));
+        assertEquals(3, units.get(1).getJSONArray("presents").getJSONObject(0).getIntValue("num"));
     }
 
     @Test

@@ -112,6 +112,20 @@ class SetupTest {
     }
 
     @Test
+    void aFailedStepIsReportedWith500AndARangeWithoutDetailsIsAdded() throws Exception {
+        String badDetail = "[{\"target_type\":\"sku\",\"target\":\"1\",\"service_id\":\"x\"}]";
+        for (String route : new String[]{"/promo/area/myAdd", "/promo/promotion/area/myAdd"}) {
+            assertEquals("500", call(route, "AREAVO", "{\"name\":\"a\",\"list\":" + badDetail + "}").getCode(), route);
+        }
+        for (String route : new String[]{"/promo/range/myAdd", "/promo/promotion/range/myAdd"}) {
+            assertEquals("500", call(route, "RANGEVO", "{\"name\":\"r\",\"rangeDetailVOs\":" + badDetail + "}").getCode(), route);
+            int range = newId(route, "PROMOTION_RANGE_ID", "RANGEVO", "{\"name\":\"没有明细\"}");
+            assertEquals("没有明细", rows("/promo/range/getById", "PROMOTION_RANGE.PROMOTION_RANGE_ID", range).get(0).getString("PROMOTION_RANGE.NAME"));
+        }
+        assertEquals("500", call("/promo/promotion/myInterface/addWholePromotion", "PLANVO", "{\"roleVO\":{\"service_id\":\"x\"}}").getCode());
+    }
+
+    @Test
     void addWholePromotionCreatesAreaRangeRoleAndThePlanJoiningThem() throws Exception {
         call("/promo/promotion/myInterface/addWholePromotion", "PLANVO", "{\"PROMOTION_PLAN.NAME\":\"whole\",\"PROMOTION_PLAN.SERVICE_ID\":88,"
                 + "\"PROMOTION_PLAN.BEGIN_DATETIME\":\"2000-01-01 00:00:00\",\"PROMOTION_PLAN.END_DATETIME\":\"2099-01-01 00:00:00\","

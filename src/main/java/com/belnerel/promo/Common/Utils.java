@@ -68,6 +68,18 @@ public class Utils {
     }
 
     /**
+     * 逗号分隔的 id 串中是否有这个 id：按项比较，5 不算在 "15,16" 中。
+     */
+    public static boolean containsId(String ids, int id) {
+        for (String item : ids.split(",")) {
+            if (item.trim().equals(id + "")) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
      * Sorts in place, newest first by the date under lable; ties keep their order, and every
      * element needs that date.
      */

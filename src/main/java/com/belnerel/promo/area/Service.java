@@ -1,5 +1,6 @@
 package com.belnerel.promo.area;
 
+import com.belnerel.promo.Common.Utils;
 import com.belnerel.promo.areaDetail.AreaDetailVO;
 
 import java.util.LinkedList;
@@ -49,9 +50,8 @@ public class Service {
         boolean flagDist = false;
         List<AreaDetailVO> areaDetailVOs = areaVO.getList();
         for (AreaDetailVO areaDetailVO : areaDetailVOs) {
-            // Home region is a text containment test: the member's id, as text, must appear within
-            // the stored string.
-            if (areaDetailVO.getTarget_type().equals("homeRegion") && areaDetailVO.getHomeRegionIdSon().contains(memberVO.getHomeRegionId() + "")) {
+            // Home region must equal one item of the stored comma-separated list.
+            if (areaDetailVO.getTarget_type().equals("homeRegion") && Utils.containsId(areaDetailVO.getHomeRegionIdSon(), memberVO.getHomeRegionId())) {
                 flagHome = true;
             } else if (areaDetailVO.getTarget_type().equals("district") && memberVO.getDistrict().contains(areaDetailVO.getDistrict())) {
                flagDist = true;
@@ -85,7 +85,7 @@ public class Service {
         for (AreaDetailVO areaDetailVO : areaDetailVOs) {
             if (areaDetailVO.getTarget_type().equals("levelId") && areaDetailVO.getLevelId() == memberVO.getLevelId()) {
                 flagLevel = true;
-            } else if (areaDetailVO.getTarget_type().equals("homeRegion") && areaDetailVO.getHomeRegionIdSon().contains(memberVO.getHomeRegionId() + "")) {
+            } else if (areaDetailVO.getTarget_type().equals("homeRegion") && Utils.containsId(areaDetailVO.getHomeRegionIdSon(), memberVO.getHomeRegionId())) {
                 flagHome = true;
             } 
         }
@@ -111,7 +111,7 @@ public class Service {
         List<AreaDetailVO> areaDetailVOs = areaVO.getList();
         for (AreaDetailVO areaDetailVO : areaDetailVOs) {
             String homeIdSon = areaDetailVO.getHomeRegionIdSon();
-            if (homeIdSon.contains(memberVO.getHomeRegionId() + "")) {
+            if (Utils.containsId(homeIdSon, memberVO.getHomeRegionId())) {
                 return true;
             }
         }

@@ -50,6 +50,8 @@ public class Command extends CommonCommand {
             returnData.put("prdUnitVOs",prdRequestVO);
         }catch (RuleException e){
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
 	}
 

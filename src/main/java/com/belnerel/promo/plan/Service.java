@@ -56,6 +56,7 @@ public class Service {
                     for (SkuVO skuVO2 : skuVOList) {
                         if (skuVO.getSkuId() == skuVO2.getSkuId()) {
                             iterator.remove();
+                            break;
                         }
                     }
                 }

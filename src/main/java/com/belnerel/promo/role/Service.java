@@ -1,5 +1,6 @@
 package com.belnerel.promo.role;
 
+import com.alibaba.fastjson.JSON;
 import com.belnerel.promo.plan.PlanUnitVO;
 import com.belnerel.promo.range.SkuVO;
 
@@ -180,12 +181,13 @@ public class Service {
     }
 
     private void unitCalculate3(RoleDetailVO confirm, PlanUnitVO planUnitVO, RoleVO roleVO, int number) {
-        // With number 0 the cut and present branches leave afterSumPrice unchanged, so a unit
-        // below one full threshold keeps 0 and is dropped.
+        // With number 0 no branch changes afterSumPrice, so a unit below one full threshold keeps
+        // 0 and is dropped.
         if (roleVO.getPromotion_type_action().equals("cut")) {
             doMultiplyCutCalculate(confirm, planUnitVO, number);
         } else if (roleVO.getPromotion_type_action().equals("discount")) {
-            doDiscountCalculate(confirm, planUnitVO);
+            if (number > 0)
+                doDiscountCalculate(confirm, planUnitVO);
         } else if (roleVO.getPromotion_type_action().equals("present")) {
             doMultiplyPresentCalculate(confirm, planUnitVO, number);
         }
@@ -227,7 +229,8 @@ public class Service {
     private void doMultiplyPresentCalculate(RoleDetailVO confirm, PlanUnitVO planUnitVO, int number) {
         planUnitVO.setActionType("present");
 
-        List<SkuVO> skuVOList = confirm.getPresents();
+        // The presents are copied before scaling, so other units of the same role keep theirs.
+        List<SkuVO> skuVOList = JSON.parseArray(JSON.toJSONString(confirm.getPresents()), SkuVO.class);
         for (SkuVO skuVO : skuVOList) {
             // Each present's quantity is multiplied by number, e.g. 1 gift with number 3 becomes
             // 3.

@@ -34,11 +34,13 @@ public class Command extends CommonCommand {
 
     public void execute(APIData apiData, ReturnData returnData)
             throws DataAccessException {
-        // A failure here is only printed, never raised, so the caller still sees success.
+        // A failure here is reported to the caller with code 500.
         try {
             new API().call("/promo/areaDetail/clearAll");
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 }

@@ -57,11 +57,13 @@ public class Command extends CommonCommand {
 
         API api = new API();
         try {
-            // Removes the area's detail rows by area id. A RuleException from the call is printed
-            // and execute still returns normally.
+            // Removes the area's detail rows by area id. A RuleException from the call is reported
+            // with code 500.
             api.call("/promo/areaDetail/delByAreaId",con);
         } catch (RuleException e) {
             e.printStackTrace();
+            pReturnData.setCode("500");
+            pReturnData.setMsg(e.getMessage());
         }
 
 

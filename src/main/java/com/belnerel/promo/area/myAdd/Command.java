@@ -62,7 +62,7 @@ public class Command extends CommonCommand {
 
             JSONArray areaDetailParam = areaParam.getJSONArray("list");
 
-            for(int i=0;i<areaDetailParam.size();i++){
+            for(int i=0;areaDetailParam!=null&&i<areaDetailParam.size();i++){
                 Map<String,Object> con = (Map<String,Object>)areaDetailParam.get(i);
                 // Each detail row is tagged with the new area id, as a string, before it is added.
                 con.put("PROMOTION_AREA_DETAIL.PROMOTION_AREA_ID",promotion_area_id+"");
@@ -71,6 +71,8 @@ public class Command extends CommonCommand {
 
         } catch (RuleException e) {
             e.printStackTrace();
+            pReturnData.setCode("500");
+            pReturnData.setMsg(e.getMessage());
         }
 
 

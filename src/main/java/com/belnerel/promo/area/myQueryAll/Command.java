@@ -52,6 +52,8 @@ public class Command extends CommonCommand {
             pReturnData.getData().addAll(result);
         } catch (RuleException e) {
             e.printStackTrace();
+            pReturnData.setCode("500");
+            pReturnData.setMsg(e.getMessage());
         }
 
 

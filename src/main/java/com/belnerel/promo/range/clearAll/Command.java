@@ -42,13 +42,14 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
-        // A RuleException from the call is printed and swallowed, so execute still returns
-        // normally.
+        // A RuleException from the call is reported to the caller with code 500.
         try {
             API api = new API();
             api.call("/promo/rangeDetail/clearAll");
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 

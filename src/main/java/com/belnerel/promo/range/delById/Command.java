@@ -47,11 +47,13 @@ public class Command extends CommonCommand {
         tempMap.put("promotion_range_detail.promotion_range_id", rangeId);
         API api = new API();
         try {
-            // Only this range's details are deleted here, and a RuleException is printed and
-            // swallowed.
+            // Only this range's details are deleted here, and a RuleException is reported with
+            // code 500.
             api.call("/promo/rangeDetail/delByRangeId", tempMap);
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 

@@ -47,17 +47,16 @@ public class Command extends CommonCommand {
 
 
         // The range is added first because each detail needs its new id. A RuleException stops the
-        // loop, keeps the details already added, and is only printed.
+        // loop, keeps the details already added, and is reported with code 500.
         try {
             //先添加一条area
             ReturnData result = api.call("/promo/range/add", rangeVO);
             //获取id，拼接detail
             int id = Integer.parseInt((String)(result.getExtraData().get("PROMOTION_RANGE_ID")));
             returnData.putData("PROMOTION_RANGE_ID", id + "");
-            // rangeDetailVOs must be present as a JSON array; if it is missing, size() throws
-            // NullPointerException.
+            // rangeDetailVOs is a JSON array; without it the range is added with no details.
             JSONArray rangeDetailVOsStr = (JSONArray) rangeVO.get("rangeDetailVOs");
-            for (int i = 0; i < rangeDetailVOsStr.size(); i++) {
+            for (int i = 0; rangeDetailVOsStr != null && i < rangeDetailVOsStr.size(); i++) {
                 Map tempMap = (Map)(rangeDetailVOsStr.get(i));
                 // Each detail map is changed in place, so the parsed rangeVO also carries the id
                 // afterwards.
@@ -67,6 +66,8 @@ public class Command extends CommonCommand {
             }
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
 
 

@@ -29,7 +29,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
-        // A RuleException from either query is printed and swallowed, and returnData then gets no
+        // A RuleException from either query is reported with code 500, and returnData then gets no
         // ranges.
         try {
             //先查询所有的range信息
@@ -50,6 +50,8 @@ public class Command extends CommonCommand {
             returnData.getData().addAll(list);
         } catch (RuleException e) {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 

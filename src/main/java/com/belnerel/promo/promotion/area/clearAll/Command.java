@@ -41,11 +41,12 @@ public class Command extends CommonCommand {
 		API api = new API();
 		//删除areaDetail
 		try {
-			// Only area details are cleared here; a RuleException is printed and not passed on, so
-			// the command still completes.
+			// Only area details are cleared here; a RuleException is reported with code 500.
 			api.call("/promo/areaDetail/clearAll");
 	} catch (RuleException e) {
 		e.printStackTrace();
+		returnData.setCode("500");
+		returnData.setMsg(e.getMessage());
 	}
 	}
 }

@@ -46,11 +46,13 @@ public class Command extends CommonCommand {
 		API api = new API();
 		//删除areaDetail
 		try {
-			// Only details of the area are removed by this call; a RuleException is printed and
-			// swallowed.
+			// Only details of the area are removed by this call; a RuleException is reported
+			// with code 500.
 			api.call("/promo/areaDetail/delByAreaId", map);
 		} catch (RuleException e) {
 			e.printStackTrace();
+			returnData.setCode("500");
+			returnData.setMsg(e.getMessage());
 		}
 
 	}

@@ -48,18 +48,20 @@ public class Command extends CommonCommand {
 			ReturnData returnData1 = api.call("/promo/promotion/area/add", jsonObject);
 			int areaId = Integer.parseInt((String) returnData1.getExtraData().get("PROMOTION_AREA_ID"));
 			returnData.putData("PROMOTION_AREA_ID", areaId + "");
-			// The "list" array must be present; each entry is stamped with the new id before its
+			// Without a "list" array no detail is added; each entry is stamped with the new id before its
 			// own add call.
 			JSONArray jsonArray = jsonObject.getJSONArray("list");
-			for (int i = 0; i < jsonArray.size(); i++) {
+			for (int i = 0; jsonArray != null && i < jsonArray.size(); i++) {
 				Map map = (Map) jsonArray.get(i);
 				map.put("PROMOTION_AREA_DETAIL.PROMOTION_AREA_ID", areaId + "");
 				api.call("/promo/areaDetail/add", map);
 			}
 		} catch (RuleException e) {
-			// A failed call stops the loop, details added before it stay, and the error is only
-			// printed.
+			// A failed call stops the loop, details added before it stay, and the error is
+			// reported with code 500.
 			e.printStackTrace();
+			returnData.setCode("500");
+			returnData.setMsg(e.getMessage());
 		}
 	}
 }

@@ -40,6 +40,8 @@ public class Command extends CommonCommand {
 			returnData.getData().addAll(list);
 		} catch (RuleException e) {
 			e.printStackTrace();
+			returnData.setCode("500");
+			returnData.setMsg(e.getMessage());
 		}
 	}
 

@@ -93,6 +93,8 @@ public class Command extends CommonCommand{
 			
 		} catch (RuleException e) {
 			e.printStackTrace();
+			returnData.setCode("500");
+			returnData.setMsg(e.getMessage());
 		}
 		
 	}

@@ -57,8 +57,10 @@ public class Command extends CommonCommand {
             returnData.put("prdUnitVOs", PRD_REQUEST_VO);
 
         } catch (RuleException e) {
-            // On a RuleException nothing is put under prdUnitVOs.
+            // On a RuleException nothing is put under prdUnitVOs, and code 500 tells the caller.
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
 
     }

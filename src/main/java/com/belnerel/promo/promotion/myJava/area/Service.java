@@ -1,5 +1,7 @@
 package com.belnerel.promo.promotion.myJava.area;
 
+import com.belnerel.promo.Common.Utils;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -66,8 +68,8 @@ public class Service {
         List<AreaDetailVO> areaDetailVOS=areaVO.getList();
         for(AreaDetailVO areaDetailVO :areaDetailVOS){
             if(areaDetailVO.getTarget_type().equals("homeRegion")){
-                // This is a substring match. Home region 12 matches "112,130" as well as "12".
-                if(areaDetailVO.getHomeRegionIdSon().contains(memberVO.getHomeRegionId() + "")){
+                // 按项匹配：居住城市 12 在 "12,130" 中，不在 "112,130" 中
+                if(Utils.containsId(areaDetailVO.getHomeRegionIdSon(), memberVO.getHomeRegionId())){
                     isHome=true;
                 }
             }
@@ -120,7 +122,7 @@ public class Service {
                 }
             }
            else if(areaDetailVO.getTarget_type().equals("homeRegion")){
-                if(areaDetailVO.getHomeRegionIdSon().contains(memberVO.getHomeRegionId() + "")){
+                if(Utils.containsId(areaDetailVO.getHomeRegionIdSon(), memberVO.getHomeRegionId())){
                     isHome=true;
                 }
             }
@@ -146,8 +148,8 @@ public class Service {
         List<AreaDetailVO> areaDetailVOS=areaVO.getList();
         for(AreaDetailVO areaDetailVO :areaDetailVOS){
             String homeIdSon=areaDetailVO.getHomeRegionIdSon();
-            // Same substring rule as above: home region 5 matches a homeRegionIdSon of "15".
-            if(homeIdSon.contains(memberVO.getHomeRegionId() + "")) {
+            // 同上按项匹配：居住城市 5 不在 "15" 中
+            if(Utils.containsId(homeIdSon, memberVO.getHomeRegionId())) {
                 return  true;
             }
         }

@@ -1,5 +1,6 @@
 package com.belnerel.promo.promotion.myJava.range;
 
+import com.belnerel.promo.Common.Utils;
 import com.belnerel.promo.promotion.myJava.plan.PlanUnitVO;
 import com.belnerel.promo.promotion.myJava.plan.PlanVO;
 import com.belnerel.promo.promotion.myJava.plan.PrdUnitVO;
@@ -70,13 +71,13 @@ public class Service {
                 }
             }else if(rangeDetailVO.getTarget_type().equals("class")){
                 //部分商品的classId可能为0
-                if(skuVO.getClassId()!=0 && rangeDetailVO.getClassSonIds().contains(skuVO.getClassId()+"")){
+                if(skuVO.getClassId()!=0 && Utils.containsId(rangeDetailVO.getClassSonIds(), skuVO.getClassId())){
                     planVOs1.add(planForRange(planVOs, rangeVO));
                     break;
                 }
             }else if(rangeDetailVO.getTarget_type().equals("tag")){
                 //部分商品的tagIds可能为null或''
-                if(skuVO.getTagIds() != null && skuVO.getTagIds() != "" && skuVO.getTagIds().contains(rangeDetailVO.getTagId()+"")){
+                if(skuVO.getTagIds() != null && skuVO.getTagIds() != "" && Utils.containsId(skuVO.getTagIds(), rangeDetailVO.getTagId())){
                     planVOs1.add(planForRange(planVOs, rangeVO));
                     break;
                 }
@@ -166,8 +167,7 @@ public class Service {
      * @param skuVOs
      */
     private void doClassOrSkuAlone(List<RangeDetailVO> rangeDetailVOs, PlanVO planVO, List<SkuVO> skuVOs){
-        // Each product gets its own unit. A sku detail match ends the scan for that product, while
-        // class details keep being checked.
+        // Each product gets its own unit, and the first matching detail ends the scan for it.
         for (SkuVO skuVO : skuVOs) {
             PlanUnitVO planUnitVO = new PlanUnitVO();
             planUnitVO.setPlanVO(planVO);
@@ -180,8 +180,9 @@ public class Service {
                     }
                 } else if (rangeDetailVO.getTarget_type().equals("class")) {
                     //部分商品的classId可能为0
-                    if (skuVO.getClassId() != 0 && rangeDetailVO.getClassSonIds().contains(skuVO.getClassId() + "")) {
+                    if (skuVO.getClassId() != 0 && Utils.containsId(rangeDetailVO.getClassSonIds(), skuVO.getClassId())) {
                         skuVOs1.add(skuVO);
+                        break;
                     }
                 }
             }
@@ -216,7 +217,7 @@ public class Service {
                         break;
                     }
                     //只要当前商品属于任何一个指定标签，即属于该Range的范围
-                    if (skuVO.getTagIds().contains(rangeDetailVO.getTagId() + "")) {
+                    if (Utils.containsId(skuVO.getTagIds(), rangeDetailVO.getTagId())) {
                         // This keeps a product at most once in its unit, even when it carries
                         // several of the range's tags.
                         if (skuVOs1.contains(skuVO)) {
@@ -255,8 +256,9 @@ public class Service {
             planUnitVO.setPlanVO(planVO);
             List<SkuVO> skuVOs1 = new LinkedList<SkuVO>();
             for(RangeDetailVO rangeDetailVO:rangeDetailVOs){
-                if(rangeDetailVO.getClassSonIds().contains(skuVO.getClassId()+"")){
+                if(Utils.containsId(rangeDetailVO.getClassSonIds(), skuVO.getClassId())){
                     skuVOs1.add(skuVO);
+                    break;
                 }
             }
             if(!skuVOs1.isEmpty()) {
@@ -314,7 +316,8 @@ public class Service {
         for(RangeDetailVO rangeDetailVO:rangeDetailVOs){
             for(SkuVO skuVO:skuVOs){
                 //部分商品的tagIds可能为null或''
-                if(skuVO.getTagIds() != null && skuVO.getTagIds() != "" && skuVO.getTagIds().contains(rangeDetailVO.getTagId()+"")){
+                if(skuVO.getTagIds() != null && skuVO.getTagIds() != "" && Utils.containsId(skuVO.getTagIds(), rangeDetailVO.getTagId())
+                        && !skuVOs1.contains(skuVO)){
                     skuVOs1.add(skuVO);
                 }
             }
@@ -389,7 +392,7 @@ public class Service {
             }else if(rangeDetailVO.getTarget_type().equals("class")){
                 for(SkuVO skuVO:skuVOs){
                     //部分商品的classId可能为0
-                    if(skuVO.getClassId()==0 || !rangeDetailVO.getClassSonIds().contains(skuVO.getClassId()+"") || skuVOs1.contains(skuVO)){
+                    if(skuVO.getClassId()==0 || !Utils.containsId(rangeDetailVO.getClassSonIds(), skuVO.getClassId()) || skuVOs1.contains(skuVO)){
                         continue;
                     }
                     skuVOs1.add(skuVO);
@@ -434,7 +437,7 @@ public class Service {
 
     /**
      * 外层遍历当前商品，内部遍历当前条件范围的明细集合
-     * 只要当前明细的classSonIds包含当前商品的classId字符，则说明当前商品属于当前条件范围
+     * 只要当前明细的classSonIds中有当前商品的classId，则说明当前商品属于当前条件范围
      * 将通过条件范围的商品收集并封装到一个PlanUnitVO，添加至最终结果集合中
      * @param rangeDetailVOs
      * @param planVO
@@ -452,7 +455,7 @@ public class Service {
                 continue;
             }
             for(RangeDetailVO rangeDetailVO:rangeDetailVOs){
-                if(rangeDetailVO.getClassSonIds().contains(skuVO.getClassId() + "")){
+                if(Utils.containsId(rangeDetailVO.getClassSonIds(), skuVO.getClassId())){
                     skuVOs1.add(skuVO);
                     break;
                 }

@@ -1,5 +1,6 @@
 package com.belnerel.promo.promotion.myJava.role;
 
+import com.alibaba.fastjson.JSON;
 import com.belnerel.promo.promotion.myJava.plan.PlanUnitVO;
 import com.belnerel.promo.promotion.myJava.range.SkuVO;
 
@@ -89,11 +90,12 @@ public class Service{
 
     // multiply times for eachCondition
     private void unitCalculate3(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, RoleVO roleVO, int numTimes) {
-        // Discount ignores numTimes and is applied even when numTimes is 0.
+        // Discount is applied once, and only when numTimes reaches 1.
         if (roleVO.getPromotion_type_action().equals("cut")) {
             doMultiplyCutCalculate(roleDetailVO, planUnitVO, numTimes);
         } else if (roleVO.getPromotion_type_action().equals("discount")) {
-            doDiscountCalculate(roleDetailVO, planUnitVO);
+            if (numTimes > 0)
+                doDiscountCalculate(roleDetailVO, planUnitVO);
         } else if (roleVO.getPromotion_type_action().equals("present")) {
             doMultiplyPresentCalculate(roleDetailVO, planUnitVO, numTimes);
         }
@@ -103,10 +105,9 @@ public class Service{
     // multiply times for eachCondition
     private void doMultiplyPresentCalculate(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, int numTimes) {
         planUnitVO.setActionType("present");
-        List<SkuVO> skuVOs = roleDetailVO.getPresents();
+        // 赠品复制一份再按倍数计，同一策略的其他单元不受影响
+        List<SkuVO> skuVOs = JSON.parseArray(JSON.toJSONString(roleDetailVO.getPresents()), SkuVO.class);
         for (SkuVO vo : skuVOs) {
-            // The tier's present SKUs are scaled in place, and those same objects are handed to
-            // the unit.
             vo.setNum(vo.getNum() * numTimes);
         }
         planUnitVO.setPresents(skuVOs);

@@ -40,8 +40,7 @@ public class Command extends CommonCommand {
     }
     @Override
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
-        // A RuleException from clearing details is only printed, so the command still ends
-        // normally.
+        // A RuleException from clearing details is reported with code 500.
         try {
             new API().call("/promo/rangeDetail/clearAll");
 
@@ -49,6 +48,8 @@ public class Command extends CommonCommand {
         catch (RuleException e)
         {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 }

@@ -45,14 +45,15 @@ public class Command extends CommonCommand {
         map1.put("promotion_range_detail.promotion_range_id",rangeId);
 
         API api = new API();
-        // A RuleException from removing the range details is printed and not rethrown, so execute
-        // still returns normally.
+        // A RuleException from removing the range details is reported with code 500.
         try {
             api.call("/promo/rangeDetail/delByRangeId",map1);
         }
         catch (RuleException e)
         {
             e.printStackTrace();
+            returnData.setCode("500");
+            returnData.setMsg(e.getMessage());
         }
     }
 }

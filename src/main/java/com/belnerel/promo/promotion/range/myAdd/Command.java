@@ -65,7 +65,7 @@ public class Command extends CommonCommand {
 			re.putData("PROMOTION_RANGE_ID", rangeId + "");
 			// each detail is added under the id of the newly created range
 			JSONArray rangeDetails= (JSONArray) json.get("rangeDetailVOs");
-			for (int i=0 ;i<rangeDetails.size();i++) {
+			for (int i=0 ;rangeDetails!=null&&i<rangeDetails.size();i++) {
 				Map detail = (Map)rangeDetails.get(i);
 				// This writes into the detail map held inside json, so the added details carry the
 				// new range id.
@@ -73,9 +73,11 @@ public class Command extends CommonCommand {
 				api.call("/promo/promotion/rangeDetail/add", detail);
 			}
 		} catch (RuleException e) {
-			// A RuleException from any call is only printed. Details added before the failure
-			// remain added.
+			// A RuleException from any call is reported with code 500. Details added before the
+			// failure remain added.
 			e.printStackTrace();
+			re.setCode("500");
+			re.setMsg(e.getMessage());
 		}
 	}
 

@@ -48,6 +48,8 @@ public class Command extends CommonCommand {
 			re.getData().addAll(jsonDatas);
 		} catch (RuleException e) {
 			e.printStackTrace();
+			re.setCode("500");
+			re.setMsg(e.getMessage());
 		}
 	}
 
