@@ -2,7 +2,6 @@ package com.belnerel.promo.Common;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.alibaba.fastjson.serializer.SerializerFeature;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -18,8 +17,8 @@ public class Utils {
     public static List<JSONObject> initReturnData(List lst) {
         List<JSONObject> jsonObjects = new LinkedList<>();
         for (Object item : lst) {
-            String jsonCart = JSON.toJSONStringWithDateFormat(item, "yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
-            JSONObject jsonObject = JSON.parseObject(jsonCart);
+            String json = JSON.toJSONStringWithDateFormat(item, "yyyy-MM-dd HH:mm:ss");
+            JSONObject jsonObject = JSON.parseObject(json);
             jsonObjects.add(jsonObject);
         }
         return jsonObjects;
@@ -29,7 +28,7 @@ public class Utils {
      * "PROMO.SKUID".
      */
     public static Map<String, Object> addTableName(String tableName, Object object) {
-        String json = JSON.toJSONStringWithDateFormat(object,"yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+        String json = JSON.toJSONStringWithDateFormat(object,"yyyy-MM-dd HH:mm:ss");
         JSONObject jsonObject = JSON.parseObject(json);
         Set<Map.Entry<String, Object>> set = jsonObject.entrySet();
         Map<String,Object> nMap = new HashMap<>();
@@ -46,16 +45,16 @@ public class Utils {
      * match is case-sensitive.
      */
     public static <T> T delTableName(Class<T> Tclass, JSONObject data,final String tableName){
-        String json = JSON.toJSONStringWithDateFormat(data,"yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
+        String json = JSON.toJSONStringWithDateFormat(data,"yyyy-MM-dd HH:mm:ss");
         json = json.replace(tableName+".","");
-        T part = (T) JSON.parseObject(json,Tclass);
+        T part = JSON.parseObject(json,Tclass);
         return part;
     }
 
-    public static <T> List<T> delTableNameList(Class<T>Tclass,List<JSONObject> data,final String tableNmae){
-        String json = JSON.toJSONStringWithDateFormat(data,"yyyy-MM-dd HH:mm:ss", new SerializerFeature[0]);
-        json = json.replace(tableNmae+".","");
-        List<T> nData = (List<T>)JSON.parseArray(json,Tclass);
+    public static <T> List<T> delTableNameList(Class<T>Tclass,List<JSONObject> data,final String tableName){
+        String json = JSON.toJSONStringWithDateFormat(data,"yyyy-MM-dd HH:mm:ss");
+        json = json.replace(tableName+".","");
+        List<T> nData = JSON.parseArray(json,Tclass);
         return nData;
     }
 
@@ -80,13 +79,13 @@ public class Utils {
     }
 
     /**
-     * Sorts in place, newest first by the date under lable; ties keep their order, and every
+     * Sorts in place, newest first by the date under label; ties keep their order, and every
      * element needs that date.
      */
-    public static void sortByTime(List<JSONObject> list,String lable){
+    public static void sortByTime(List<JSONObject> list,String label){
         for (int i = 0; i < list.size()-1; i++) {
             for (int j = list.size()-1; j >i ; j--) {
-                if(list.get(j-1).getDate(lable).getTime() < list.get(j).getDate(lable).getTime()){
+                if(list.get(j-1).getDate(label).getTime() < list.get(j).getDate(label).getTime()){
                     JSONObject t = list.get(j-1);
                     list.set(j-1,list.get(j));
                     list.set(j,t);
