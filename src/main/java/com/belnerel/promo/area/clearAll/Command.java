@@ -22,7 +22,7 @@ public class Command extends CommonCommand {
     public void validate(APIData apiData, ValidateUtil validate)
             throws RuleException {
         ReturnData returnData = new API().call("/promo/plan/getAll");
-        List<JSONObject> jsonObjects = (List<JSONObject>) returnData.getData();
+        List<JSONObject> jsonObjects = returnData.getData();
         for (int i = 0; i < jsonObjects.size(); i++) {
             int id = (int) jsonObjects.get(i).get("promotion_area_id");
             if (id > 0) {

@@ -41,7 +41,7 @@ public class Command extends CommonCommand {
     public void execute(APIData apiData, ReturnData returnData) throws DataAccessException {
         Map map = apiData.getData();
         // execute reads the same key as validate, as an Integer, or the cast or unboxing throws.
-        int rangeId = ((Integer) (map.get("promotion_range.promotion_range_id"))).intValue();
+        int rangeId = (int) map.get("promotion_range.promotion_range_id");
         //先删除所有该Area的rangeDetail
         Map tempMap = new HashMap();
         tempMap.put("promotion_range_detail.promotion_range_id", rangeId);

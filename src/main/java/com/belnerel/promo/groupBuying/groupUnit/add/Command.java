@@ -22,7 +22,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData data, ReturnData rtnData) throws DataAccessException {
-        Map paramMap = (Map)data.getData();
+        Map paramMap = data.getData();
 
         int id = Integer.parseInt((String)paramMap.get("GROUP_UNIT.GROUP_UNIT_ID"));
 

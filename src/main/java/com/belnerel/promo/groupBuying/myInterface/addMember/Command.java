@@ -19,7 +19,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void validate(APIData data, ValidateUtil validate) throws RuleException {
-        Map<String, Object> paramMap = (Map)data.getData();
+        Map<String, Object> paramMap = data.getData();
 
         if(paramMap.size() == 0)
         {
@@ -48,11 +48,11 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData data, ReturnData rtnData) throws DataAccessException {
-        Map<String, Object> paramMap = (Map)data.getData();
+        Map<String, Object> paramMap = data.getData();
 
         try
         {
-            AddMemberCostar costar = (AddMemberCostar) SingleFactory.getObject(AddMemberCostar.class);
+            AddMemberCostar costar = SingleFactory.getObject(AddMemberCostar.class);
             PromoReturn ret = costar.control(paramMap);
             rtnData.putData("promoReturn", ret);
         }

@@ -19,7 +19,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void validate(APIData data, ValidateUtil validate) throws RuleException {
-        Map<String, Object> paramMap = (Map)data.getData();
+        Map<String, Object> paramMap = data.getData();
 
         if(paramMap.size() == 0)
         {
@@ -49,11 +49,11 @@ public class Command extends CommonCommand {
 
     @Override
     public void execute(APIData data, ReturnData rtnData) throws DataAccessException {
-        Map<String, Object> paramMap = (Map)data.getData();
+        Map<String, Object> paramMap = data.getData();
 
         try
         {
-            AddUnitCostar costar = (AddUnitCostar) SingleFactory.getObject(AddUnitCostar.class);
+            AddUnitCostar costar = SingleFactory.getObject(AddUnitCostar.class);
             PromoReturn ret = costar.control(paramMap);
             rtnData.putData("promoReturn", ret);
         }

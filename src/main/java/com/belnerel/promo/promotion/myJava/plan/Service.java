@@ -101,7 +101,7 @@ public class Service {
 		while(iterator.hasNext()){//遍历新被选中的planUnitVO ，若与已经被选中的记录重复则将其移除
 			PlanUnitVO planUnit = iterator.next();
 			for( PlanUnitVO planUnitVO : checkedPlanUnitVOs){
-				if( planUnitVO.getPlanVO().getPromotion_plan_id() == planUnit.getPlanVO().getPromotion_plan_id() && ((SkuVO) planUnitVO.getSkuVOs().get(0)).getSkuId() == ((SkuVO)planUnit.getSkuVOs().get(0)).getSkuId()){//promotionid和skuid都相同则算作同一条记录。
+				if( planUnitVO.getPlanVO().getPromotion_plan_id() == planUnit.getPlanVO().getPromotion_plan_id() && planUnitVO.getSkuVOs().get(0).getSkuId() == planUnit.getSkuVOs().get(0).getSkuId()){//promotionid和skuid都相同则算作同一条记录。
 						iterator.remove();
 						break;
 				}

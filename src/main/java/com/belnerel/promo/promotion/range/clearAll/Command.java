@@ -29,8 +29,8 @@ public class Command extends CommonCommand {
         List<JSONObject> list=ret.getData();
         for(int i=0;i<list.size();i++)
         {
-            // Every plan row must carry this field as an Integer; null throws on intValue.
-            int rId=((Integer)list.get(i).get("promotion_range_id")).intValue();
+            // Every plan row must carry this field as an Integer; null throws on unboxing.
+            int rId=(int)list.get(i).get("promotion_range_id");
             if(rId>0)
             {
                 validate.addError("存在被plan调用的range，不能删除");
