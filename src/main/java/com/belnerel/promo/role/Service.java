@@ -70,7 +70,7 @@ public class Service {
         // Only the first detail is used. Integer division rounds down, e.g. 380 / 100 = 3
         // applications. A detail price of 0 throws ArithmeticException.
         int number = planUnitVO.getBeforeSumPrice() / roleVO.getRoleDetailVOs().get(0).getPrice();
-        unitCalculate3(confirm, planUnitVO, roleVO, number);
+        doMultiplyActionCalculate(confirm, planUnitVO, roleVO, number);
     }
 
     // the action applies once for every full limitNum in the total num
@@ -84,7 +84,7 @@ public class Service {
         // Total item count divided by the threshold, e.g. 7 items / 3 = 2 applications.
         number /= roleVO.getRoleDetailVOs().get(0).getNum();
 
-        unitCalculate3(confirm, planUnitVO, roleVO, number);
+        doMultiplyActionCalculate(confirm, planUnitVO, roleVO, number);
     }
 
     // the action applies once for every full numAll in the largest single sku num
@@ -102,7 +102,7 @@ public class Service {
         // give 7 / 3 = 2.
         int number = max / roleVO.getRoleDetailVOs().get(0).getNumAll();
 
-        unitCalculate3(confirm, planUnitVO, roleVO, number);
+        doMultiplyActionCalculate(confirm, planUnitVO, roleVO, number);
     }
 
     public void doPriceCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -119,7 +119,7 @@ public class Service {
                 confirm = roleDetailVO;
             }
         }
-        unitCalculate2(confirm, planUnitVO, roleVO);
+        doActionCalculate(confirm, planUnitVO, roleVO);
     }
 
     public void doNumCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -140,7 +140,7 @@ public class Service {
                 confirm = roleDetailVO;
             }
         }
-        unitCalculate2(confirm, planUnitVO, roleVO);
+        doActionCalculate(confirm, planUnitVO, roleVO);
     }
 
     public void doNumAllCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -163,10 +163,10 @@ public class Service {
                 confirm = roleDetailVO;
             }
         }
-        unitCalculate2(confirm, planUnitVO, roleVO);
+        doActionCalculate(confirm, planUnitVO, roleVO);
     }
 
-    public void unitCalculate2(RoleDetailVO confirm, PlanUnitVO planUnitVO, RoleVO roleVO) {
+    public void doActionCalculate(RoleDetailVO confirm, PlanUnitVO planUnitVO, RoleVO roleVO) {
         // A null confirm means no threshold was reached, so afterSumPrice stays 0 and the unit is
         // later filtered out.
         if (confirm != null) {
@@ -180,7 +180,7 @@ public class Service {
         }
     }
 
-    private void unitCalculate3(RoleDetailVO confirm, PlanUnitVO planUnitVO, RoleVO roleVO, int number) {
+    private void doMultiplyActionCalculate(RoleDetailVO confirm, PlanUnitVO planUnitVO, RoleVO roleVO, int number) {
         // With number 0 no branch changes afterSumPrice, so a unit below one full threshold keeps
         // 0 and is dropped.
         if (roleVO.getPromotion_type_action().equals("cut")) {

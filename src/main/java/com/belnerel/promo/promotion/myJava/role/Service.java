@@ -59,7 +59,7 @@ public class Service{
         // Only the first tier is used, and the division floors: a total of 650 with a tier price
         // of 200 gives numTimes 3. A tier price of 0 throws ArithmeticException.
         int numTimes = planUnitVO.getBeforeSumPrice() / roleVO.getRoleDetailVOs().get(0).getPrice();
-        unitCalculate3(roleDetailVO, planUnitVO, roleVO, numTimes);
+        doMultiplyActionCalculate(roleDetailVO, planUnitVO, roleVO, numTimes);
     }
 
     private void doEachNumCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -71,7 +71,7 @@ public class Service{
         }
         // The total quantity across all SKUs is what gets divided.
         int numTimes = num / roleVO.getRoleDetailVOs().get(0).getNum();
-        unitCalculate3(roleDetailVO, planUnitVO, roleVO, numTimes);
+        doMultiplyActionCalculate(roleDetailVO, planUnitVO, roleVO, numTimes);
     }
 
     private void doEachNumAllCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -85,11 +85,11 @@ public class Service{
             }
         }
         int numTimes = num / roleVO.getRoleDetailVOs().get(0).getNumAll();
-        unitCalculate3(roleDetailVO, planUnitVO, roleVO, numTimes);
+        doMultiplyActionCalculate(roleDetailVO, planUnitVO, roleVO, numTimes);
     }
 
     // multiply times for eachCondition
-    private void unitCalculate3(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, RoleVO roleVO, int numTimes) {
+    private void doMultiplyActionCalculate(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, RoleVO roleVO, int numTimes) {
         // Discount is applied once, and only when numTimes reaches 1.
         if (roleVO.getPromotion_type_action().equals("cut")) {
             doMultiplyCutCalculate(roleDetailVO, planUnitVO, numTimes);
@@ -121,8 +121,8 @@ public class Service{
     private void doMultiplyCutCalculate(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, int numTimes) {
         planUnitVO.setActionType("cut");
         // A cut of 20 with numTimes 3 gives 60.
-        int cut5 = roleDetailVO.getCut() * numTimes;
-        planUnitVO.setCut(cut5);
+        int cut = roleDetailVO.getCut() * numTimes;
+        planUnitVO.setCut(cut);
         if (numTimes > 0)
             planUnitVO.setAfterSumPrice(planUnitVO.getBeforeSumPrice() - planUnitVO.getCut());
     }
@@ -141,7 +141,7 @@ public class Service{
                 roleDetailVO = roleDetailVO1;
             }
         }
-        unitCalculate2(roleDetailVO, planUnitVO, roleVO);
+        doActionCalculate(roleDetailVO, planUnitVO, roleVO);
     }
 
     public void doNumCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -160,7 +160,7 @@ public class Service{
                 roleDetailVO = roleDetailVO1;
             }
         }
-        unitCalculate2(roleDetailVO, planUnitVO, roleVO);
+        doActionCalculate(roleDetailVO, planUnitVO, roleVO);
     }
 
     public void doNumAllCalculate(List<SkuVO> skuVOs, RoleVO roleVO, PlanUnitVO planUnitVO) {
@@ -182,10 +182,10 @@ public class Service{
                 roleDetailVO = roleDetailVO1;
             }
         }
-        unitCalculate2(roleDetailVO, planUnitVO, roleVO);
+        doActionCalculate(roleDetailVO, planUnitVO, roleVO);
     }
 
-    public void unitCalculate2(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, RoleVO roleVO) {
+    public void doActionCalculate(RoleDetailVO roleDetailVO, PlanUnitVO planUnitVO, RoleVO roleVO) {
         // A null tier means no threshold was reached, so the unit is left as it was.
         if (roleDetailVO != null) {
             if (roleVO.getPromotion_type_action().equals("cut")) {
