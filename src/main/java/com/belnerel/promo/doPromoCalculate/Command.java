@@ -44,17 +44,17 @@ public class Command extends CommonCommand {
         Map<String, String> data = apiData.getData();
         String cartRequestVO = data.get("CARTREQUESTVO");
 
-        CartRequestVO CartRequestVO =  JSON.parseObject(cartRequestVO,CartRequestVO.class);
+        CartRequestVO cartRequest =  JSON.parseObject(cartRequestVO,CartRequestVO.class);
         //入口
         Controller planController = new Controller();
         try {
-            List<PlanUnitVO> planUnitVOs= planController.doPromo(CartRequestVO);
+            List<PlanUnitVO> planUnitVOs= planController.doPromo(cartRequest);
 			List<JSONObject> jsonObjectList  = new LinkedList<JSONObject>();
 			if (planUnitVOs != null){
 				for (PlanUnitVO planUnitVO: planUnitVOs) {
-					cartRequestVO = JSON.toJSONString(planUnitVO);
-					JSONObject daramObj = JSON.parseObject(cartRequestVO);
-					jsonObjectList.add(daramObj);
+					String json = JSON.toJSONString(planUnitVO);
+					JSONObject jsonObject = JSON.parseObject(json);
+					jsonObjectList.add(jsonObject);
 				}
 			}
 			returnData.getData().addAll(jsonObjectList);

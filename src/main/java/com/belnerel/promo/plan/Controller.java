@@ -17,7 +17,7 @@ import java.util.Map;
 public class Controller {
 
     Service service = new Service();
-    com.belnerel.promo.area.Controller aController = new com.belnerel.promo.area.Controller();
+    com.belnerel.promo.area.Controller areaController = new com.belnerel.promo.area.Controller();
     com.belnerel.promo.range.Controller rangeController = new com.belnerel.promo.range.Controller();
     com.belnerel.promo.role.Controller roleController = new com.belnerel.promo.role.Controller();
 
@@ -45,7 +45,7 @@ public class Controller {
             PromoToAreaVO promoToAreaVO = new PromoToAreaVO();
             promoToAreaVO.setList(planVOs);
             promoToAreaVO.setMemberVO(cartRequestVO.getMemberVO());
-            aController.memberFilter(promoToAreaVO);
+            areaController.memberFilter(promoToAreaVO);
         }
         //方式一：去除planVOs中是order级别的活动，并为后边的“购物车”级别活动和“商品”级别做区分(1)
         List<PlanVO> orderPlanVOs = service.orderFilter(planVOs);
@@ -142,7 +142,7 @@ public class Controller {
         PromoToAreaVO promoToAreaVO = new PromoToAreaVO();
         promoToAreaVO.setList(planVOs);
         promoToAreaVO.setMemberVO(prdRequestVO.getMemberVO());
-        aController.memberFilter(promoToAreaVO);
+        areaController.memberFilter(promoToAreaVO);
         //参加商品优惠的商品计算优惠金额
         if (planVOs != null && planVOs.size() > 0) {
             PromoToRangeVO promoToRangeVO = new PromoToRangeVO();

@@ -15,17 +15,17 @@ public class Util {
 			
 			// Each row needs BEGIN_DATETIME, END_DATETIME and STATE present, or this throws
 			// NullPointerException.
-			long beforeTime = json.getDate("PROMOTION_PLAN.BEGIN_DATETIME").getTime();
-			long inTime = json.getDate("PROMOTION_PLAN.END_DATETIME").getTime();
+			long begin = json.getDate("PROMOTION_PLAN.BEGIN_DATETIME").getTime();
+			long end = json.getDate("PROMOTION_PLAN.END_DATETIME").getTime();
 			long timeNow = new Date().getTime();
 			
 			// Windows are half-open: exactly at BEGIN gives in_time, exactly at END gives
 			// out_time.
-			if(timeNow < beforeTime && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
+			if(timeNow < begin && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
 				json.put("PROMOTION_PLAN.STATE", "before_time");
-			}else if(timeNow >= beforeTime && timeNow < inTime && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
+			}else if(timeNow >= begin && timeNow < end && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
 				json.put("PROMOTION_PLAN.STATE", "in_time");
-			}else if(timeNow >= inTime && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
+			}else if(timeNow >= end && !json.getString("PROMOTION_PLAN.STATE").equals("cancel")){
 				json.put("PROMOTION_PLAN.STATE", "out_time");
 			}
 		}

@@ -55,9 +55,9 @@ public class Command extends CommonCommand {
             int id = Integer.parseInt((String)(result.getExtraData().get("PROMOTION_RANGE_ID")));
             returnData.putData("PROMOTION_RANGE_ID", id + "");
             // rangeDetailVOs is a JSON array; without it the range is added with no details.
-            JSONArray rangeDetailVOsStr = (JSONArray) rangeVO.get("rangeDetailVOs");
-            for (int i = 0; rangeDetailVOsStr != null && i < rangeDetailVOsStr.size(); i++) {
-                Map tempMap = (Map)(rangeDetailVOsStr.get(i));
+            JSONArray rangeDetailVOs = (JSONArray) rangeVO.get("rangeDetailVOs");
+            for (int i = 0; rangeDetailVOs != null && i < rangeDetailVOs.size(); i++) {
+                Map tempMap = (Map)(rangeDetailVOs.get(i));
                 // Each detail map is changed in place, so the parsed rangeVO also carries the id
                 // afterwards.
                 tempMap.put("PROMOTION_RANGE_DETAIL.PROMOTION_RANGE_ID", id);

@@ -14,18 +14,18 @@ import com.pabula.fw.exception.RuleException;
 public class Command extends CommonCommand {
 
     @Override
-    public void initdata(APIData initData) {
+    public void initdata(APIData apiData) {
 
 
     }
 
     @Override
-    public void validate(APIData initData, ValidateUtil vu) throws RuleException {
+    public void validate(APIData apiData, ValidateUtil vu) throws RuleException {
 
     }
 
     @Override
-    public void execute(APIData initData, ReturnData result) throws DataAccessException {
+    public void execute(APIData apiData, ReturnData result) throws DataAccessException {
 
     }
 }

@@ -22,7 +22,7 @@ public class SeckillController {
         return seckillVOS;
     }
 
-    public void backSpaceOrder(int memberId , int seckillId , int num) throws RuleException, PromoException {
+    public void backspaceOrder(int memberId , int seckillId , int num) throws RuleException, PromoException {
         seckillService.backspaceOrder(seckillId,num,memberId);
     }
 

@@ -38,8 +38,8 @@ public class Command extends CommonCommand {
     public void execute(APIData data, ReturnData rd) throws DataAccessException {
         Map map = data.getData();
         try {
-            QueryInGroupDescribeCostar granter = SingleFactory.getObject(QueryInGroupDescribeCostar.class);
-            PromoReturn promoReturn = granter.control(map);
+            QueryInGroupDescribeCostar queryInGroupDescribeCostar = SingleFactory.getObject(QueryInGroupDescribeCostar.class);
+            PromoReturn promoReturn = queryInGroupDescribeCostar.control(map);
             rd.putData("promoReturn",promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

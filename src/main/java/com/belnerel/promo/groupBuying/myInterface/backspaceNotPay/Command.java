@@ -39,8 +39,8 @@ public class Command extends CommonCommand {
     public void execute(APIData data, ReturnData rd) throws DataAccessException {
         Map map = data.getData();
         try {
-            BackspaceNotPayCostar granter = SingleFactory.getObject(BackspaceNotPayCostar.class);
-            PromoReturn promoReturn = granter.control(map);
+            BackspaceNotPayCostar backspaceNotPayCostar = SingleFactory.getObject(BackspaceNotPayCostar.class);
+            PromoReturn promoReturn = backspaceNotPayCostar.control(map);
             rd.putData("promoReturn",promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

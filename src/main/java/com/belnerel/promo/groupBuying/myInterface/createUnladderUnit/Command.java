@@ -38,8 +38,8 @@ public class Command extends CommonCommand {
     public void execute(APIData data, ReturnData rd) throws DataAccessException {
         Map map = data.getData();
         try {
-            CreateUnladderUnitCostar granter = SingleFactory.getObject(CreateUnladderUnitCostar.class);
-            PromoReturn promoReturn = granter.control(map);
+            CreateUnladderUnitCostar createUnladderUnitCostar = SingleFactory.getObject(CreateUnladderUnitCostar.class);
+            PromoReturn promoReturn = createUnladderUnitCostar.control(map);
             rd.putData("promoReturn",promoReturn);
         } catch (IllegalAccessException e) {
             e.printStackTrace();

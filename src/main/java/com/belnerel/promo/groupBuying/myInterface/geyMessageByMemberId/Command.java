@@ -15,12 +15,12 @@ public class Command extends CommonCommand{
 	}
 	public void validate(APIData data, ValidateUtil validate) throws RuleException {
 		// 取得上发数据
-		Map ma=data.getData();		
-		if(ma.size()==0){
+		Map map=data.getData();		
+		if(map.size()==0){
 			validate.addError("参数不能为空");
 			return;
 		}
-		String memberId=(String)ma.get("MEMBER_ID");	
+		String memberId=(String)map.get("MEMBER_ID");	
 		if((memberId!=null) && (!memberId.isEmpty())){
 		}else{
 			validate.addError("MEMBER_ID不能为空");
@@ -30,12 +30,12 @@ public class Command extends CommonCommand{
 
 	public void execute(APIData apidata, ReturnData returndata)throws DataAccessException {
 		// 取得上发数据
-		Map ma=apidata.getData();
+		Map map=apidata.getData();
 		// 业务处理
 		try {
-			GetMessageByMemberIdCostar msActiCostar  
+			GetMessageByMemberIdCostar getMessageByMemberIdCostar  
 					= SingleFactory.getObject(GetMessageByMemberIdCostar.class);
-			returndata.putData("promoReturn", msActiCostar.control(ma));
+			returndata.putData("promoReturn", getMessageByMemberIdCostar.control(map));
 		}catch (IllegalAccessException e) {
 			e.printStackTrace();
 			returndata.setCode("500");

@@ -17,15 +17,15 @@ public class GetMessageByMemberIdCostar extends GroupBuyingCostar {
 	}
 
 	@Override
-	public void doPromo(Map reqParm, PromoReturn promoReturn)
+	public void doPromo(Map reqParam, PromoReturn promoReturn)
 			throws PromoException, InstantiationException, IllegalAccessException, RuleException {
-		int member_id = Integer.parseInt((String) reqParm.get("MEMBER_ID"));		
+		int member_id = Integer.parseInt((String) reqParam.get("MEMBER_ID"));		
 		//根据MEMBER_ID检索到当前用户的聊天记录		
-		List<MessageVO> plvo = groupBuyingController.getMessageByMemberId(member_id);
+		List<MessageVO> messageVOList = groupBuyingController.getMessageByMemberId(member_id);
 		
 		//将list 数据和 返回的response  拼装起来
-		List<JSONObject> jsonvoi = Utils.initReturnData(plvo);
+		List<JSONObject> jsonObjects = Utils.initReturnData(messageVOList);
 		
-		promoReturn.setData(jsonvoi);
+		promoReturn.setData(jsonObjects);
 	}
 }

@@ -30,8 +30,8 @@ public class Command extends CommonCommand {
 		Map data = apiData.getData();
 		// The id must be a String or the cast fails; myAdd reads it back and parses it as an
 		// integer.
-		String ruleId = (String) data.get("PROMOTION_AREA.PROMOTION_AREA_ID");
-		returnData.putData("PROMOTION_AREA_ID", ruleId);
+		String areaId = (String) data.get("PROMOTION_AREA.PROMOTION_AREA_ID");
+		returnData.putData("PROMOTION_AREA_ID", areaId);
 		return;
 	}
 }

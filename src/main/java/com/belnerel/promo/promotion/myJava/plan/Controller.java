@@ -16,7 +16,7 @@ import java.util.Map;
 
 public class Controller {
 	Service service = new Service();
-	com.belnerel.promo.promotion.myJava.area.Controller aController = new com.belnerel.promo.promotion.myJava.area.Controller();
+	com.belnerel.promo.promotion.myJava.area.Controller areaController = new com.belnerel.promo.promotion.myJava.area.Controller();
 	com.belnerel.promo.promotion.myJava.range.Controller rangeController = new com.belnerel.promo.promotion.myJava.range.Controller();
 	com.belnerel.promo.promotion.myJava.role.Controller roleController = new com.belnerel.promo.promotion.myJava.role.Controller(); 
 
@@ -52,7 +52,7 @@ public class Controller {
 			PromoToAreaVO promoToAreaVO = new PromoToAreaVO();
 			promoToAreaVO.setList(planVOs);
 			promoToAreaVO.setMemberVO(cartRequestVO.getMemberVO());
-			aController.memberFilter(promoToAreaVO);
+			areaController.memberFilter(promoToAreaVO);
 		}
 
 		// 从area筛选后的planVOs中取出订单级别的plan
@@ -170,7 +170,7 @@ public class Controller {
 		PromoToAreaVO promoToAreaVO = new PromoToAreaVO();
 		promoToAreaVO.setList(planVOs);
 		promoToAreaVO.setMemberVO(prdRequestVO.getMemberVO());
-		aController.memberFilter(promoToAreaVO);
+		areaController.memberFilter(promoToAreaVO);
 		// 5.range过滤
 		if (planVOs != null && planVOs.size() > 0) {
 			PromoToRangeVO promoToRangeVO = new PromoToRangeVO();

@@ -17,7 +17,7 @@ public class BackspaceOrderCostar extends SeckillCostar {
         int seckillId = Integer.parseInt(map.get("SECKILL_ID").toString());
         int memberId = Integer.parseInt(map.get("MEMBER_ID").toString());
         int num = Integer.parseInt(map.get("NUM").toString());
-        seckillController.backSpaceOrder(memberId, seckillId, num);
+        seckillController.backspaceOrder(memberId, seckillId, num);
     }
 
 }
