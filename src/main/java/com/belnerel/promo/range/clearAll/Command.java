@@ -22,7 +22,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
-        //先查询所有的Plan,查询当前是否有被调用的area
+        //先查询所有的Plan,查询当前是否有被调用的range
         API api = new API();
         // Any plan with a positive promotion_range_id blocks the clear, and the loop stops at the
         // first one, so only one error is added.

@@ -42,7 +42,7 @@ public class Command extends CommonCommand {
         Map map = apiData.getData();
         // execute reads the same key as validate, as an Integer, or the cast or unboxing throws.
         int rangeId = (int) map.get("promotion_range.promotion_range_id");
-        //先删除所有该Area的rangeDetail
+        //先删除所有该range的rangeDetail
         Map tempMap = new HashMap();
         tempMap.put("promotion_range_detail.promotion_range_id", rangeId);
         API api = new API();

@@ -49,7 +49,7 @@ public class Command extends CommonCommand {
         // The range is added first because each detail needs its new id. A RuleException stops the
         // loop, keeps the details already added, and is reported with code 500.
         try {
-            //先添加一条area
+            //先添加一条range
             ReturnData result = api.call("/promo/range/add", rangeVO);
             //获取id，拼接detail
             int id = Integer.parseInt((String)(result.getExtraData().get("PROMOTION_RANGE_ID")));

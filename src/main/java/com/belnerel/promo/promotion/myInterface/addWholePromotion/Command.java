@@ -47,9 +47,9 @@ public class Command extends CommonCommand{
 			
 			/* 创建活动区域 */
 			Map area = (Map) plan.get("areaVO");
-			/* 创建游戏范围 */
+			/* 创建商品范围 */
 			Map range = (Map) plan.get("rangeVO");
-			/* 创建人物信息 */
+			/* 创建优惠策略 */
 			Map role = (Map) plan.get("roleVO");
 			
 			/* 多次传参 */

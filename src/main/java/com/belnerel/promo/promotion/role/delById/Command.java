@@ -21,7 +21,7 @@ public class Command extends CommonCommand {
 
     @Override
     public void validate(APIData apiData, ValidateUtil validate) throws RuleException {
-        // 查询某角色是否被plan调用
+        // 查询某策略是否被plan调用
         Map<String,Object> data = apiData.getData();
         int role_Id  = (int) data.get("PROMOTION_ROLE.PROMOTION_ROLE_ID");
         Map<String,Object> p = new HashMap<>();
