@@ -69,8 +69,7 @@ public class SeckillDAO {
             return null;
         }
 
-        Object obj = returnData.getData().get(0);
-        JSONObject jsonObject = (JSONObject)obj;
+        JSONObject jsonObject = (JSONObject) returnData.getData().get(0);
         SeckillMemberVO seckillMemberVO = Utils.delTableName(SeckillMemberVO.class,jsonObject, "SECKILL_MEMBER");
         return seckillMemberVO;
     }
