@@ -41,13 +41,12 @@ public class Command extends CommonCommand {
         Map<String, String> data = apiData.getData();
         String prdRequestVO = data.get("PRDREQUESTVO");
 
-        PrdRequestVO CartRequestVO =  JSON.parseObject(prdRequestVO,PrdRequestVO.class);
+        PrdRequestVO prdRequest =  JSON.parseObject(prdRequestVO,PrdRequestVO.class);
         //入口
         Controller controller = new Controller();
         try {
-            List<PrdUnitVO> prdUnitVOs= controller.doPromoQuery(CartRequestVO);
-            prdRequestVO = JSON.toJSONString(prdUnitVOs);
-            returnData.put("prdUnitVOs",prdRequestVO);
+            List<PrdUnitVO> prdUnitVOs= controller.doPromoQuery(prdRequest);
+            returnData.put("prdUnitVOs",JSON.toJSONString(prdUnitVOs));
         }catch (RuleException e){
             e.printStackTrace();
             returnData.setCode("500");

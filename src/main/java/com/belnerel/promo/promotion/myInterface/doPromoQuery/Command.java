@@ -51,10 +51,8 @@ public class Command extends CommonCommand {
         List<PrdUnitVO> prdUnitVOS = null;
         try {
             prdUnitVOS = controller.doPromoQuery(prdRequestVO);
-            // The variable is reused for the result. The whole list goes back as one JSON string
-            // under prdUnitVOs, not as data rows.
-            PRD_REQUEST_VO = JSON.toJSONString(prdUnitVOS);
-            returnData.put("prdUnitVOs", PRD_REQUEST_VO);
+            // The whole list goes back as one JSON string under prdUnitVOs, not as data rows.
+            returnData.put("prdUnitVOs", JSON.toJSONString(prdUnitVOS));
 
         } catch (RuleException e) {
             // On a RuleException nothing is put under prdUnitVOs, and code 500 tells the caller.
